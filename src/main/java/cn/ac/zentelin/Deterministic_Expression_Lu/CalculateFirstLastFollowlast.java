@@ -63,10 +63,6 @@ public class CalculateFirstLastFollowlast {
             System.out.println(ExpToTree.root.Last.get(i).pChar);
         }
 
-        // Ends the whole process after the prints; the diagnosis below is not reached while this
-        // call stays, and the caller never receives a list.
-        System.exit(0);
-
 
         Main_Diagnosis_Of_Expression diag = new Main_Diagnosis_Of_Expression();
 
