@@ -2,7 +2,6 @@ package cn.ac.zentelin;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.antlr.v4.runtime.BaseErrorListener;
@@ -265,41 +264,54 @@ public class TreeNode {
             int width = head.length() + tail.length() + 1;
             int[] parent = new int[states * width];
             int[] via = new int[states * width];
-            int[] dist = new int[states * width];
-            Arrays.fill(dist, Integer.MAX_VALUE);
-            ArrayDeque<Integer> deque = new ArrayDeque<>();
+            boolean[] seen = new boolean[states * width];
+            List<Integer> layer = new ArrayList<>();
             for (int s : sources) {
+                seen[s * width] = true;
                 parent[s * width] = -1;
-                dist[s * width] = 0;
-                deque.add(s * width);
+                layer.add(s * width);
             }
-            while (!deque.isEmpty()) {
-                int node = deque.pollFirst();
-                int state = node / width, progress = node % width;
-                if (progress == width - 1 && live[state]) {
-                    StringBuilder word = new StringBuilder();
-                    for (; parent[node] != -1; node = parent[node]) {
-                        if (via[node] != -1) {
-                            word.append((char) via[node]);
+            // one layer a character read; within a layer the epsilon moves are taken in the
+            // order of the edges, so the leftmost alternative comes first
+            while (!layer.isEmpty()) {
+                List<Integer> closure = new ArrayList<>();
+                ArrayDeque<Integer> stack = new ArrayDeque<>();
+                for (int i = layer.size() - 1; i >= 0; i--) {
+                    stack.push(layer.get(i));
+                }
+                while (!stack.isEmpty()) {
+                    int node = stack.pop();
+                    int state = node / width, progress = node % width;
+                    if (progress == width - 1 && live[state]) {
+                        StringBuilder word = new StringBuilder();
+                        for (; parent[node] != -1; node = parent[node]) {
+                            if (via[node] != -1) {
+                                word.append((char) via[node]);
+                            }
+                        }
+                        return word.reverse().toString();
+                    }
+                    closure.add(node);
+                    List<int[]> edges = out.get(state);
+                    for (int i = edges.size() - 1; i >= 0; i--) {
+                        int target = edges.get(i)[1] * width + progress;
+                        if (edges.get(i)[2] == -1 && !seen[target]) {
+                            seen[target] = true;
+                            parent[target] = node;
+                            via[target] = -1;
+                            stack.push(target);
                         }
                     }
-                    return word.reverse().toString();
                 }
-                for (int[] e : out.get(state)) {
-                    int next = e[2] == -1 ? progress : advance(progress, (char) e[2], head, tail, fail);
-                    if (next < 0) {
-                        continue;
-                    }
-                    int target = e[1] * width + next;
-                    int d = dist[node] + (e[2] == -1 ? 0 : 1);
-                    if (d < dist[target]) {
-                        dist[target] = d;
-                        parent[target] = node;
-                        via[target] = e[2];
-                        if (e[2] == -1) {
-                            deque.addFirst(target);
-                        } else {
-                            deque.addLast(target);
+                layer = new ArrayList<>();
+                for (int node : closure) {
+                    for (int[] e : out.get(node / width)) {
+                        int next = e[2] == -1 ? -1 : advance(node % width, (char) e[2], head, tail, fail);
+                        if (next >= 0 && !seen[e[1] * width + next]) {
+                            seen[e[1] * width + next] = true;
+                            parent[e[1] * width + next] = node;
+                            via[e[1] * width + next] = e[2];
+                            layer.add(e[1] * width + next);
                         }
                     }
                 }
