@@ -249,6 +249,7 @@ public  class Deterministic_Expression implements ActionListener
 		buttonPanel2.add(scrollpane1);//滚动窗格	
 		
 		Batch.add(buttonPanel2);		
+		tabPane.addTab("Batch expressions", Batch);
 		
 		BatchLanguage = makeTextPanel("");		
 		BatchLanguage.setBounds(0, 0, 900, 645);
@@ -305,6 +306,7 @@ public  class Deterministic_Expression implements ActionListener
 		buttonPanel4.add(scrollpane3);//滚动窗格	
 		
 		BatchLanguage.add(buttonPanel4);		
+		tabPane.addTab("Batch languages", BatchLanguage);
 		
 		JComponent Writing = makeTextPanel("");	
 		Writing.setBounds(0, 0, 900, 645);
@@ -594,6 +596,7 @@ public  class Deterministic_Expression implements ActionListener
 			Data inData = new Data();
 			inData.setConcat(",");
 			inData.ReadDataFromFile(SelectPath);
+			ProcessData(inData);
 		}
 		else if ( s.equals("BackSpace") ){
 			if( tResult.getText().trim().equals("0."))
@@ -638,7 +641,7 @@ public  class Deterministic_Expression implements ActionListener
 		}
 		else if ( s.equals("Test Languages") ){
 			System.out.println("Read File");
-			File file = new File("D:\\project\\oldtestdata\\testData");
+			File file = new File(Tselectfile1.getText());
 			BufferedReader reader = null;
 			int nRound=0;
 			Vector<String> inText = new Vector<String>();
@@ -1242,12 +1245,13 @@ public  class Deterministic_Expression implements ActionListener
 	
 	/**
 	 * Runs the CYK check only for entries whose alphabet has fewer than 4 symbols. Larger
-	 * alphabets are skipped. The summary message is set after the loop, whatever the CYK calls
-	 * found.
+	 * alphabets are skipped. The summary message lists the checked entries that the grammar
+	 * rejects, or says that all are deterministic.
 	 */
 	public void ProcessData(Data indata){
 		MessageHTML message;
 		String result;
+		String failed = "";
 		for (int i=0;i<indata.data.size();i++){
 			//CYK Algorithm
 			Vector alphabet = indata.AlphabetList.elementAt(i);
@@ -1258,11 +1262,15 @@ public  class Deterministic_Expression implements ActionListener
 				derg.init_variable();
 				derg.construct_general_grammar();
 				derg.ConvertToCNF();
-				derg.CYKAlgorithm(indata.data.elementAt(i));
+				if (!derg.CYKAlgorithm(indata.data.elementAt(i)))
+					failed += "<br>" + indata.data.elementAt(i);
 			}
 		}
 		message = new MessageHTML();
-		result = message.showMessage("All expression are Deterministic expressions!");
+		if (failed.equals(""))
+			result = message.showMessage("All expression are Deterministic expressions!");
+		else
+			result = message.showMessage("Not deterministic expressions:" + failed);
 		DiagnosisInfo1.setContentType("text");
 		DiagnosisInfo1.setContentType("text/html");
 		DiagnosisInfo1.setText(result);

@@ -388,7 +388,8 @@ public class Diagnosis_Of_Expression {
     	return result;	    	
     }
     
-    // builds the Glushkov automaton and looks up the common predecessor of the two positions
+    // builds the Glushkov automaton, looks up the common predecessor of the two positions and
+    // returns the shortest word from it to pos2, the symbol at pos2 bracketed
     String getCounterExample(String regex, int pos1, int pos2){
     	// Returns an empty string without building anything while ExpToTree is null.
     	String result = "";
@@ -400,6 +401,11 @@ public class Diagnosis_Of_Expression {
     	con.Construct_Glushkov(ExpToTree);
     	int nCommonPre = con.Find_Common_PreNode(pos1, pos2);
     	System.out.println("nCommonPre = " + nCommonPre);
+    	try {
+    		result = con.Fin_MiniWord_WithTwoPosition(regex, conPos.sSymbol1, nCommonPre, pos2, false);
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
     	return result;
     }
     
