@@ -281,7 +281,7 @@ public class DERG extends Syntax_For_Expression
 					subProduct1.productElem.add(element2);
 					ProductElement element3 = new ProductElement();
 					element3.nVariableType = 1;
-					element3.nTerminal = "*";
+					element3.nTerminal = "+";
 					subProduct1.productElem.add(element3);
 					productList.add(subProduct1);
 				}
@@ -359,7 +359,7 @@ public class DERG extends Syntax_For_Expression
 	}
 
 	/**
-	 * The four operator strings used as right-side terminals above are added as terms before
+	 * The five operator strings used as right-side terminals above are added as terms before
 	 * ProductToLength2 reshapes the products, and trimProduct runs last.
 	 */
 	@Override
@@ -368,6 +368,7 @@ public class DERG extends Syntax_For_Expression
 		addTerm("|");
 		addTerm(".");
 		addTerm("*");
+		addTerm("+");
 		addTerm("?");
 		ProductToLength2();
 		addPar();

@@ -1181,6 +1181,9 @@ public class DFA_To_MFA_HopC {
 			if(BRealReach.elementAt(inP.MFANodeID) == 0)
 				continue;
 			
+			// paired states are both final or both not
+			if(inP.bIsFinal != thisP.bIsFinal)
+				return false;
 			bEqual = false;
 			if(inP.labelTrans.size() != 0)
 			{

@@ -1225,6 +1225,7 @@ public class Exp_To_SyntaxTree
 
                	treeRoot.FollowLast.addAll( leftChild.FollowLast );
                	treeRoot.FollowLast.addAll( rightChild.FollowLast );
+               	treeRoot.FollowLast.addAll( rightChild.First );
             }
             else if( (leftChild.bNullable) && !(rightChild.bNullable) )
             {

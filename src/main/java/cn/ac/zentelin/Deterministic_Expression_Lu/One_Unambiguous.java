@@ -1117,8 +1117,8 @@ public class One_Unambiguous
 	}
 
 	/**
-	 * Returns a new empty list when either input is empty. Otherwise it empties ConsisList1 and
-	 * returns ConsisList itself, not a new list.
+	 * Returns, as a new list, the entries of ConsisList that ConsisList1 holds too (same label
+	 * and target); empty when either input is empty.
 	 */
 	Vector<ConsisN> Check_Consistent_List(Vector<ConsisN> ConsisList, Vector<ConsisN>  ConsisList1) {
 		Vector<ConsisN> result = new Vector<ConsisN>();
@@ -1138,14 +1138,13 @@ public class One_Unambiguous
 					break;
 				}
 			}
-			if (!bFound)
+			if (bFound)
 			{
 				result.add(ConNode);
 			}
 
 		}
-		ConsisList1.clear();
-		return ConsisList;
+		return result;
 	}
 
 	void show_Consiste(Vector<ConsisN> ConHead) {

@@ -617,8 +617,8 @@ public class SyntaxTree_To_Glushkov
 				nSource = nDest2;
 				nDest = nDest1;
 			}
-
-			return "";
+			else
+				return "";
 		}
 
 		nMiniDistArray.clear();

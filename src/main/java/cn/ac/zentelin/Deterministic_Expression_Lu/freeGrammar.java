@@ -324,10 +324,10 @@ public class freeGrammar extends Syntax_For_Expression {
 
         result=!(alp||alp1);
         result=result&& chechEqual(setS1,setS);
-        // chechUnion receives j's Set2Index as both operands.
-        result=result&& chechUnion(setR,setR1,setR1);
-        // Nesting + keeps the continuing flag, so i and j must agree.
-        result=result&& (beta==beta1);
+        // As in the plus rule of DERG: i's Set2Index is j's Set2Index plus the shared Set1Index,
+        // and both are continuing.
+        result=result&& chechUnion(setR,setR1,setS1);
+        result=result&& (beta&&beta1);
         return result;
     }
     /**
