@@ -155,21 +155,29 @@ public class TreeNode {
      */
     public String getMatchStrForTwoPoints(String p1, String p2) {
         Automaton a = new Automaton(new TreeNode(Type.REPEAT, null, List.of(this), 1, -1));
-        return a.shortest(a.reachable(), p1, p2);
+        return a.shortest(java.util.stream.IntStream.range(0, a.states).toArray(), p1, p2);
     }
 
-    /** A Thompson automaton: one character or epsilon (-1) on every edge. */
+    /**
+     * A Thompson automaton: one character or epsilon (-1) on every edge. Every state lies on a
+     * path from start to the accepting state, so every text read from a state can be completed
+     * to a word, and every state stands inside some word.
+     */
     static class Automaton {
         final List<int[]> edges = new ArrayList<>();   // {from, to, character or -1}
         int states;
         final int start;
-        final int accept;
-        List<List<int[]>> out;
+        final List<List<int[]>> out = new ArrayList<>();
 
         Automaton(TreeNode root) {
             start = states++;
-            accept = build(root, start);
-            out = adjacency(false);
+            build(root, start);
+            for (int i = 0; i < states; i++) {
+                out.add(new ArrayList<>());
+            }
+            for (int[] e : edges) {
+                out.get(e[0]).add(e);
+            }
         }
 
         private int build(TreeNode node, int from) {
@@ -218,48 +226,11 @@ public class TreeNode {
             return to;
         }
 
-        private List<List<int[]>> adjacency(boolean reverse) {
-            List<List<int[]>> adj = new ArrayList<>();
-            for (int i = 0; i < states; i++) {
-                adj.add(new ArrayList<>());
-            }
-            for (int[] e : edges) {
-                adj.get(reverse ? e[1] : e[0]).add(e);
-            }
-            return adj;
-        }
-
-        private boolean[] search(int[] from, boolean reverse) {
-            List<List<int[]>> adj = reverse ? adjacency(true) : out;
-            boolean[] seen = new boolean[states];
-            ArrayDeque<Integer> queue = new ArrayDeque<>();
-            for (int s : from) {
-                seen[s] = true;
-                queue.add(s);
-            }
-            while (!queue.isEmpty()) {
-                for (int[] e : adj.get(queue.poll())) {
-                    int next = reverse ? e[0] : e[1];
-                    if (!seen[next]) {
-                        seen[next] = true;
-                        queue.add(next);
-                    }
-                }
-            }
-            return seen;
-        }
-
-        int[] reachable() {
-            boolean[] seen = search(new int[] {start}, false);
-            return java.util.stream.IntStream.range(0, states).filter(s -> seen[s]).toArray();
-        }
-
         /**
          * Shortest string read from one of the sources that is exactly head followed by a text
-         * ending with tail, and leaves the automaton where it can still accept.
+         * ending with tail.
          */
         String shortest(int[] sources, String head, String tail) {
-            boolean[] live = search(new int[] {accept}, true);
             int[] fail = failure(tail);
             int width = head.length() + tail.length() + 1;
             int[] parent = new int[states * width];
@@ -282,7 +253,7 @@ public class TreeNode {
                 while (!stack.isEmpty()) {
                     int node = stack.pop();
                     int state = node / width, progress = node % width;
-                    if (progress == width - 1 && live[state]) {
+                    if (progress == width - 1) {
                         StringBuilder word = new StringBuilder();
                         for (; parent[node] != -1; node = parent[node]) {
                             if (via[node] != -1) {
