@@ -420,6 +420,9 @@ public class ReWriteRE {
                 regex = sb.toString();
             }
         }
+        // Connectors are turned from ',' to '.' before the cleanup, so steps 7 to 9 also see
+        // a ',' left beside a deleted zero count.
+        regex = regex.replace(",", ".");
         //7.去除.. 或 || 之间多余的.或
         while (regex.contains("..") || regex.contains("||")) {
             // replace works on non-overlapping pairs, so "..." first becomes ".." and needs a
@@ -435,9 +438,6 @@ public class ReWriteRE {
         }
         //9.删除成一对括号中多余的.或|符号
         regex = regex.replace("(.", "(").replace("(|", "(").replace(".)", ")").replace("|)",")");
-        // Connectors are turned from ',' to '.' only after the cleanup, so steps 7 to 9 act on '.'
-        // and '|' alone.
-        regex = regex.replace(",", ".");
         return regex;
     }
 

@@ -36,6 +36,8 @@ class CommandLineJobsTest {
         String regex = "a0{2}.(a1.a2)[0,3].(a3)[2,]";
         assertEquals("a0.a0.(a1.a2)?.a3.a3.(a3)*", ReWriteRE.reWriteRE(regex));
         assertEquals("(a0).(a0).(a1.a2)?.(a3).(a3).(a3)*", ReWriteRE.reWriteRE2(regex));
+        assertEquals("a0.a3", ReWriteRE.reWriteRE2("a0,(a1)[0],a3"));
+        assertEquals("a0.(a1.a2?).(a1.a2?).(a1.a2?).(a1.a2?)*", ReWriteRE.reWriteRE2("a0,(a1,a2?){3,},a3[0]"));
         assertEquals("(a0)[2].(a1.a2)[0,3].(a3)[2,*]", ReWriteRE.reWriteRE3(regex));
         assertEquals("(a0)[2].(a1.a2)[0,3].(a3)[2,*]", ReWriteRE.reWriteREForWeakDRE(regex));
     }
