@@ -295,14 +295,12 @@ public class TreeNode {
             if (progress < head.length()) {
                 return head.charAt(progress) == c ? progress + 1 : -1;
             }
+            // below tail.length(): a node whose tail is complete is returned before it is advanced
             int k = progress - head.length();
-            if (k == tail.length()) {
-                k = fail[k];
-            }
             while (k > 0 && tail.charAt(k) != c) {
                 k = fail[k];
             }
-            if (k < tail.length() && tail.charAt(k) == c) {
+            if (tail.charAt(k) == c) {
                 k++;
             }
             return head.length() + k;
