@@ -206,17 +206,17 @@ public class CalculateFirstLastFollowlast {
         }
 
 
-        // label ends up holding only the groups around point1, and diff holds every other group.
+        // label holds the groups around either point, and diff holds every other group.
         Set<Pair<Integer, Integer>> label = new HashSet<>();
         label.addAll(pair_pos1);
-        label.addAll(pair_pos1);
+        label.addAll(pair_pos2);
 
         Set<Pair<Integer, Integer>> diff = new HashSet<>();
         diff.addAll(allPairsOfBracketPositionsList);
         diff.removeAll(label);
 
         String regexForJudgeIsCounterExampleForChainOrStructure = regex;
-        // Inside groups that do not enclose point1 and open after the innermost shared group, "|"
+        // Inside groups that enclose neither point and open after the innermost shared group, "|"
         // is turned into ".", so alternatives there do not count in the test below.
         for (Pair<Integer, Integer> bracket : diff) {
             if (bracket.getKey() > minK.getKey()) {
@@ -231,8 +231,7 @@ public class CalculateFirstLastFollowlast {
             return false;
         }
         // Some shared group must be repeatable: followed by "*", "+", "[n]" with n > 1, "[l,u]"
-        // with u > 1, or "[l,*]". A shared group that closes at the last character returns false
-        // at once.
+        // with u > 1, or "[l,*]". A shared group that closes at the last character is passed over.
         for (Pair<Integer, Integer> intersection_pair : intersection) {
             if (intersection_pair.getValue() + 1 < regex.length()) {
                 if (regex.charAt(intersection_pair.getValue() + 1) == '*' || regex.charAt(intersection_pair.getValue() + 1) == '+') {
@@ -259,7 +258,7 @@ public class CalculateFirstLastFollowlast {
                     }
                 }
             } else {
-                return false;
+                continue;
             }
         }
         return false;
@@ -721,7 +720,7 @@ public class CalculateFirstLastFollowlast {
                     }
                 }
             } else {
-                return false;
+                continue;
             }
         }
         return false;
@@ -891,7 +890,7 @@ public class CalculateFirstLastFollowlast {
 
         }
         else {
-            sb.append(ParentParSB.toString());
+            sb.append(" " + ParentParSB.toString());
 
             String[] counter_example_list = sb.toString().replace("b", "a").split(" ");
             return new Vector<>(Arrays.asList(counter_example_list));

@@ -278,7 +278,9 @@ public class DFA_To_MFA_HopC {
 			}
 		}
 		PartitionNodeList.setElementAt(NodeList0, 0);
-		PartitionNodeList.setElementAt(NodeList1, 1);
+		// a single state makes block 0 alone: there is no block 1
+		if (nTotalDFA != 1)
+			PartitionNodeList.setElementAt(NodeList1, 1);
 
 		iterHeadList.clear();
 		iterTailList.clear();
@@ -298,7 +300,7 @@ public class DFA_To_MFA_HopC {
 
 		// put the transitions of all the states in the second partition into
 		// the stack
-		for (i = 0; i < nTotalChar; i++) {
+		for (i = 0; i < nTotalChar && nTotalDFA != 1; i++) {
 			nIterStack++;
 			iterList.elementAt(nIterStack).transelabel = pCharList.elementAt(i);
 			iterList.elementAt(nIterStack).nCharIndex = i;
@@ -806,11 +808,12 @@ public class DFA_To_MFA_HopC {
 							}
 
 							if (!bLargerThanHead) {
-								// a smaller one
+								// a smaller one: every present transition comes after it
 								Vector<labelNode> resultTransition = new Vector<labelNode>();
 								resultTransition.addAll(SmallPart);
 								resultTransition.add(addlabel);
-								resultTransition.addAll(LargerPart);
+								resultTransition.addAll(MFA_Array.elementAt(lPartition
+										.elementAt(iterDFA.nDFANodeID)).labelTrans);
 								MFANode updateNode = new MFANode();
 								updateNode = MFA_Array.elementAt(lPartition
 										.elementAt(iterDFA.nDFANodeID));
@@ -821,6 +824,7 @@ public class DFA_To_MFA_HopC {
 								Vector<labelNode> resultTransition = new Vector<labelNode>();
 								resultTransition.addAll(SmallPart);
 								resultTransition.add(addlabel);
+								resultTransition.addAll(LargerPart);
 								MFANode updateNode = new MFANode();
 								updateNode  = MFA_Array.elementAt(lPartition
 										.elementAt(iterDFA.nDFANodeID));
@@ -1242,7 +1246,7 @@ public class DFA_To_MFA_HopC {
 			for(int j = 0;j<nTotalMFANode;j++)
 			{
 				int nInNext = InArrayMap.elementAt(j);
-				if( ChkArrayMap.elementAt(nInNext) == 0  && BRealReach.elementAt(nInNext)==1 )
+				if( nInNext != -1 && ChkArrayMap.elementAt(nInNext) == 0  && BRealReach.elementAt(nInNext)==1 )
 				{
 					inP = MFA_Array.elementAt(nInNext);
 					thisP = ThisMFA_Array.elementAt(j);
@@ -1342,6 +1346,9 @@ public class DFA_To_MFA_HopC {
 					break;
 				}
 			}
+			
+			if(thisP == null)
+				break;
 		}//end of myMFA searching
 		
 

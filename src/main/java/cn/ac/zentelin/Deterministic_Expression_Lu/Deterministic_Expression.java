@@ -658,6 +658,7 @@ public  class Deterministic_Expression implements ActionListener
 					inText.add(tempString);
 					line++;
 				}
+				reader.close();
 				// line starts at 1 and grows by one per line read, so line-2 is the index of the
 				// last line: 5 lines give line 6 and index 4. An empty file gives index -1, which
 				// throws and lands in the catch.
@@ -819,11 +820,11 @@ public  class Deterministic_Expression implements ActionListener
 	 * determinism. Suggestions are built only when all of them pass.
 	 */
 	void Hint(){
-		// SetPopMenu's item handler sets nPopStat to 1 just before it replaces the text. The next
-		// document event is therefore swallowed once, and the flag is cleared, so choosing a
-		// suggestion does not rebuild the menu it came from.
-		if (nPopStat==1){
-			nPopStat=0;
+		// SetPopMenu's item handler sets nPopStat to 2 just before it replaces the text. The two
+		// document events of the replacement (remove, then insert) are therefore swallowed, and
+		// the flag is cleared, so choosing a suggestion does not rebuild the menu it came from.
+		if (nPopStat>0){
+			nPopStat--;
 			return;
 		}
 		String inputText = TWriteExpression.getText();
@@ -1212,12 +1213,12 @@ public  class Deterministic_Expression implements ActionListener
             public void actionPerformed(ActionEvent e) {
             	// This must be set before setText, because setText fires the document events that
             	// Hint checks for this flag.
-            	nPopStat=1;
+            	nPopStat=2;
             	sSelectExp = ((JMenuItem)e.getSource()).getText();            				
             	TWriteExpression.setText( ((JMenuItem)e.getSource()).getText() );
             	  
-            	popup.removeAll();          	
-            	popup.setVisible(true);
+            	popupMenu.removeAll();          	
+            	popupMenu.setVisible(true);
             	f.repaint();
             }
         };        

@@ -307,8 +307,8 @@ public class Diagnosis_Of_Expression {
 			return true;
 		Set<String> setSum1 = new HashSet<String>();
 		// The loop starts again at index 0 so that a null first set is caught before retainAll
-		// runs. VectorToSet returns null for an empty vector, so any empty or null operand makes
-		// the sets count as disjoint and the result true.
+		// runs. VectorToSet returns null for a null vector and an empty set for an empty one, so
+		// any empty or null operand makes the sets count as disjoint and the result true.
 		setSum1             = VectorToSet(args[0]);			
 		for(int i = 0; i < args.length; i++){
 			Set<String> set1 = VectorToSet(args[i]);
@@ -421,12 +421,12 @@ public class Diagnosis_Of_Expression {
 	}
   
    /**
-    * Returns null, not an empty set, for a null or empty vector. Callers that use the result
-    * without a null check need non-empty input.
+    * Returns null for a null vector and an empty set for an empty one. Callers that use the
+    * result without a null check need a vector.
     */
    HashSet<String> VectorToSet(Vector<SetElem> inArray) {
 		HashSet<String> resultSet = new HashSet<String>();
-		if(inArray == null || inArray.size() == 0)
+		if(inArray == null)
 			return null;
 		
 		for(int i=0;i < inArray.size();i++){
@@ -555,7 +555,7 @@ public class Diagnosis_Of_Expression {
               	// with some symbol c and every branch of the left side starts with a symbol other
               	// than c. Example: (a.x)|(b.x) shares x, the head is b and the left starts with a,
               	// so the result is true.
-              	Set interSect = leftChild.alphabet;
+              	Set interSect = new HashSet<String>(leftChild.alphabet);
                	interSect.retainAll(rightChild.alphabet);
                	if (interSect.isEmpty()) //Σ( E1) ∩ Σ( E2) = ∅
                		bResult = true;
@@ -576,7 +576,7 @@ public class Diagnosis_Of_Expression {
        {  
            if(Is_Practical_Expression(leftChild) && Is_Practical_Expression(rightChild) ){
         	   
-               Set<String> interSect = leftChild.alphabet;
+               Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                interSect.retainAll (rightChild.alphabet);
                // With overlapping alphabets, a concatenation is kept only when the left side's
                // chain of right operands ends in a symbol or a union of symbols.
@@ -749,7 +749,7 @@ public class Diagnosis_Of_Expression {
 	  else if(treeRoot.sData.equals("|")||treeRoot.sData.equals(".")){
 	           if( bISSOR(leftChild) && bISSOR(rightChild))
 	           {     
-	              	Set<String> interSect = leftChild.alphabet;
+	              	Set<String> interSect = new HashSet<String>(leftChild.alphabet);
 	               	interSect.retainAll(rightChild.alphabet);
 	               	if (interSect.isEmpty()) //Σ( E1) ∩ Σ( E2) = ∅
 	               		bResult = true;                             
@@ -782,7 +782,7 @@ public class Diagnosis_Of_Expression {
            // needs to be in chain form itself.
            if(bISSOR(leftChild) && bISSOR(rightChild))
            {             	
-              	Set<String> interSect = leftChild.alphabet;
+              	Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                	interSect.retainAll(rightChild.alphabet);
                	if (interSect.isEmpty()) //Σ( E1) ∩ Σ( E2) = ∅
                		bResult = true;                             
@@ -793,7 +793,7 @@ public class Diagnosis_Of_Expression {
        }//end for treeRoot.sData.equals("|")
        else if(treeRoot.sData.equals(".")){  
            if(bIs_In_CHAIN_Form(leftChild) && bIs_In_CHAIN_Form(rightChild) ){
-               Set<String> interSect = leftChild.alphabet;
+               Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                interSect.retainAll(rightChild.alphabet);
                if (interSect.isEmpty()) //Σ( E1) ∩ Σ( E2) = ∅
             	   bResult = true;            	  
@@ -825,7 +825,7 @@ public class Diagnosis_Of_Expression {
        else if(treeRoot.sData.equals("|")){
            if( bISSOR(leftChild) && bISSOR(rightChild))
            {     
-              	Set<String> interSect = leftChild.alphabet;
+              	Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                	interSect.retainAll(rightChild.alphabet);
                	if (interSect.isEmpty()) //Σ( E1) ∩ Σ( E2) = ∅
                		bResult = true;                             
@@ -838,7 +838,7 @@ public class Diagnosis_Of_Expression {
       else if(treeRoot.sData.equals(".")){
            // Unlike bIs_In_CHAIN_Form, both sides of a concatenation must also pass bISSOR.
            if(  bISSOR(leftChild) && bISSOR(rightChild)){
-               Set<String> interSect = leftChild.alphabet;
+               Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                interSect.retainAll (rightChild.alphabet);
                if (interSect.isEmpty()) //Σ( E1) ∩ Σ( E2) = ∅
                	bResult = true;

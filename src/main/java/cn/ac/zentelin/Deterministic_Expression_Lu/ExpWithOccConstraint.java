@@ -48,7 +48,7 @@ public class ExpWithOccConstraint extends Syntax_For_Expression{
                 {
                     bResult =  false;
                 }
-                else if((treeRoot.bNullable)&&( ! chechIntersectEmpty(leftChild.First, rightChild.First)) )
+                else if((leftChild.bNullable)&&( ! chechIntersectEmpty(leftChild.First, rightChild.First)) )
                 {
                     bResult =  false;
                 }
@@ -120,7 +120,7 @@ public class ExpWithOccConstraint extends Syntax_For_Expression{
                 {
                     bResult =  false;
                 }
-                else if((treeRoot.bNullable)&&( ! chechIntersectEmpty(leftChild.First, rightChild.First)) )
+                else if((leftChild.bNullable)&&( ! chechIntersectEmpty(leftChild.First, rightChild.First)) )
                 {
                     bResult =  false;
                 }
@@ -225,7 +225,7 @@ public class ExpWithOccConstraint extends Syntax_For_Expression{
 
                 bResult = bCheckQ && bCheckAB && bCheckA;
             }
-            else if( (leftChild.bNullable) && (rightChild.bNullable) )
+            else if( (leftChild.bNullable) && (! rightChild.bNullable) )
             {
                 boolean bCheckQ = bQ_1_For_Compute( leftChild );
                 boolean bCheckAB = chechIntersectEmpty( leftChild.First, rightChild.FollowLast );

@@ -328,10 +328,10 @@ public class Exp_To_SyntaxTree
                 if ( parseText.charAt(i)  != (char)(' ') && parseText.charAt(i)  != (char)(',') ) addStartPos(i);
                 String occOp = "";
                 // A bracket "[m,n]" is copied whole up to ']', comma included, so its comma does
-                // not act as a separator; i is left on the ']'. With no ']' after the '[', i runs
-                // to the end and the next charAt throws.
+                // not act as a separator; i is left on the ']'. With no ']' after the '[', i stops
+                // on the appended end space and ConstructSyntaxTree rejects the bracket.
                 if (parseText.charAt(i)=='[') {
-                    while (i < nStringLen&&parseText.charAt(i)!=']') {
+                    while (i < nStringLen-1&&parseText.charAt(i)!=']') {
                         occOp += parseText.charAt(i);
                         i++;
                     }
@@ -388,11 +388,19 @@ public class Exp_To_SyntaxTree
                     if (occOp == "") {
                         char pCurrentChar = parseText.charAt(i);
                         if (pCurrentChar == ' ' || pCurrentChar == ',') {
-                        } else vChangeExp.add(parseText.charAt(i) + "");
+                        } else {
+                            // A word directly before '(' gets the implicit '.', with the same
+                            // start offset as the '('.
+                            if (pCurrentChar == '(') {
+                                addStartPos( i );
+                                vChangeExp.add( "." );
+                            }
+                            vChangeExp.add(parseText.charAt(i) + "");
+                        }
                     } else vChangeExp.add(occOp);
-                    // A word followed by '.' or '|' needs no implicit '.'; after any other
+                    // A word followed by '.', '|' or '(' needs no implicit '.'; after any other
                     // operator bPreWord stays set.
-                    if ( parseText.charAt(i) == (char)('.') || parseText.charAt(i) == (char)('|') )
+                    if ( parseText.charAt(i) == (char)('.') || parseText.charAt(i) == (char)('|') || parseText.charAt(i) == (char)('(') )
                         bPreWord = false;
                     preChar = parseText.charAt(i);
                     sTempSymbol = "";
@@ -662,9 +670,11 @@ public class Exp_To_SyntaxTree
             else if (elem.sSymbol.charAt(0) == '[') {
                 newNode = new BiTreeNode();
                 // "[2,*]" gives MinOcc 2 and MaxOcc -1, where -1 means no upper bound; "[0,3]"
-                // gives 0 and 3. A bracket without a comma makes substring throw, and Parse does
-                // not catch exceptions from this call.
+                // gives 0 and 3. A bracket without a comma or a closing ']', or with bounds that
+                // are not numbers, gives no tree.
                 int nElemIndex=elem.sSymbol.indexOf(",");
+                if (nElemIndex < 0 || !elem.sSymbol.endsWith("]"))
+                    return null;
                 String nMin = elem.sSymbol.substring(1,nElemIndex);
                 String nMax = elem.sSymbol.substring(nElemIndex+1,elem.sSymbol.length()-1).trim();
                 int nTop = (nodeStack.size() - 1);
@@ -675,10 +685,14 @@ public class Exp_To_SyntaxTree
                 newNode.leftChild = leftNode;
                 newNode.nDataType = 1;
                 newNode.sData = elem.sSymbol;
-                newNode.MinOcc = Double.parseDouble(nMin);
-                if(nMax.equals("*"))
-                    nMax="-1";
-                newNode.MaxOcc = Double.parseDouble(nMax);
+                try {
+                    newNode.MinOcc = Double.parseDouble(nMin);
+                    if(nMax.equals("*"))
+                        nMax="-1";
+                    newNode.MaxOcc = Double.parseDouble(nMax);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 newNode.nPosition = -1;
                 newNode.nStringIndex = ((Integer)vStringIndex.elementAt(i)).intValue();
                 newNode.nIndex = nIndex;
@@ -780,9 +794,9 @@ public class Exp_To_SyntaxTree
             else if(leftChild.dFlexible >= (N*nMax)/(N*nMax-1))/////////flexible
                 treeRoot.bFlexible = true;
             else if(leftChild.dFlexible == -1) treeRoot.bFlexible = true;
-            // With a child value of 1 on "[2,3]" this gives 1*3/2 = 1.5; a MinOcc of 0 or an
-            // unbounded child gives -1.
-            if(!(nMin<0.01)&&!(leftChild.dFlexible+1<0.1))
+            // With a child value of 1 on "[2,3]" this gives 1*3/2 = 1.5; a MinOcc of 0, no upper
+            // bound or an unbounded child gives -1.
+            if(!(nMin<0.01)&&!(nMax+1<0.1)&&!(leftChild.dFlexible+1<0.1))
                 treeRoot.dFlexible = (leftChild.dFlexible * nMax*1)/nMin;
             else treeRoot.dFlexible = -1;
             return treeRoot.dFlexible;
@@ -1362,10 +1376,10 @@ public class Exp_To_SyntaxTree
             if(treeRoot.bFlexible)
                 treeRoot.FollowLast.addAll(leftChild.First);
             treeRoot.alphabet.addAll(leftChild.alphabet);
-            // Nullable only when MinOcc is 0, whatever the child.
+            // Nullable when MinOcc is 0; otherwise it follows its child, as in MarkNullable.
             if(treeRoot.MinOcc<0.1)
                 treeRoot.bNullable = true;
-            else treeRoot.bNullable = false;
+            else treeRoot.bNullable = leftChild.bNullable;
         }
     }  //computeNodeContribute
 
@@ -1425,12 +1439,13 @@ public class Exp_To_SyntaxTree
 	public String getSetString ( Vector<String> Symbolset )
     {
        	String sResult = "";
-        // {"a","b"} gives "{a, b}"; an empty vector gives "}" alone, since '{' is written with the
-        // first element.
+        // {"a","b"} gives "{a, b}"; an empty vector gives "{}".
         for ( int i = 0; i < Symbolset.size(); i++ )
         	if ( sResult.equals("") )
           		sResult = sResult + "{" + (String)Symbolset.elementAt(i);
             else  sResult = sResult + ", " + (String)Symbolset.elementAt(i);
+        if ( sResult.equals("") )
+        	sResult = "{";
         sResult = sResult + "}";
         return sResult;
     }

@@ -208,7 +208,7 @@ public class Main_Deterministic_Expression_Mix_Lu_and_Chen {
 
         Set<Pair<Integer, Integer>> unionSet = new HashSet<>();
         unionSet.addAll(pairsOfBracketPositionsSet1);
-        unionSet.addAll(pairsOfBracketPositionsSet1);
+        unionSet.addAll(pairsOfBracketPositionsSet2);
         Set<Pair<Integer, Integer>> differenceSet = new HashSet<>();
         differenceSet.addAll(allPairsOfBracketPositionsList);
         differenceSet.removeAll(unionSet);
@@ -233,8 +233,8 @@ public class Main_Deterministic_Expression_Mix_Lu_and_Chen {
 
         //交集必存在，判断括号后是否跟*、+、{m,*}、{m,n}，n>1
         for(Pair<Integer, Integer> pair : intersectionSet){
-            // A group closing at the last character has no quantifier, and reaching one ends the
-            // whole check with false.
+            // A group closing at the last character has no quantifier; the other groups are
+            // checked all the same.
             if(pair.getValue() + 1 < regex.length()){
                 if(regex.charAt(pair.getValue() + 1) == '*' || regex.charAt(pair.getValue() + 1) == '+'){
                     return true;
@@ -261,7 +261,7 @@ public class Main_Deterministic_Expression_Mix_Lu_and_Chen {
                 }
             }
             else{
-                return false;
+                continue;
             }
         }
         return false;
@@ -738,7 +738,7 @@ public class Main_Deterministic_Expression_Mix_Lu_and_Chen {
                     }
                 }
                 else{
-                    return false;
+                    continue;
                 }
             }
             return false;

@@ -177,9 +177,9 @@ public class Main_Diagnosis_Of_Expression {
     }
 
     /**
-     * Compares symbols only, ignoring positions. A null or empty vector among args makes the
-     * result true, because VectorToSet gives null and the loop returns early. That also covers an
-     * empty args[0] before retainAll is reached.
+     * Compares symbols only, ignoring positions. A null vector among args makes the result true,
+     * because VectorToSet gives null and the loop returns early; an empty one leaves nothing to
+     * share.
      */
     public boolean checkIntersectEmpty(Vector<SetElem>... args) {//验证args之间的交集是否为空集
         if (args.length == 0) {
@@ -427,12 +427,12 @@ public class Main_Diagnosis_Of_Expression {
     }
 
     /**
-     * Returns null, not an empty set, for a null or empty vector, so callers must test for null.
+     * Returns null for a null vector, so callers must test for null; an empty vector gives an empty set.
      * Only pChar is kept, so entries that differ only in position collapse into one.
      */
     HashSet<String> VectorToSet(Vector<SetElem> inArray) {
         HashSet<String> resultSet = new HashSet<String>();
-        if (inArray == null || inArray.size() == 0)
+        if (inArray == null)
             return null;
         for (int i = 0; i < inArray.size(); i++) {
             resultSet.add(inArray.elementAt(i).pChar);
@@ -547,7 +547,7 @@ public class Main_Diagnosis_Of_Expression {
             bResult = true;
         } else if (treeRoot.sData.equals("|")) {
             if (Is_Practical_Expression(leftChild) && Is_Practical_Expression(rightChild)) {
-                Set interSect = leftChild.alphabet;
+                Set interSect = new HashSet<String>(leftChild.alphabet);
                 interSect.retainAll(rightChild.alphabet);
                 if (interSect.isEmpty()) {
                     bResult = true;
@@ -562,7 +562,7 @@ public class Main_Diagnosis_Of_Expression {
             }
         } else if (treeRoot.sData.equals(".")) {
             if (Is_Practical_Expression(leftChild) && Is_Practical_Expression(rightChild)) {
-                Set<String> interSect = leftChild.alphabet;
+                Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                 interSect.retainAll(rightChild.alphabet);
                 if (interSect.isEmpty()) {
                     bResult = true;
@@ -688,7 +688,7 @@ public class Main_Diagnosis_Of_Expression {
             bResult = true;
         } else if (treeRoot.sData.equals("|") || treeRoot.sData.equals(".")) {
             if (bISSOR(leftChild) && bISSOR(rightChild)) {
-                Set<String> interSect = leftChild.alphabet;
+                Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                 interSect.retainAll(rightChild.alphabet);
                 if (interSect.isEmpty())
                     bResult = true;
@@ -717,7 +717,7 @@ public class Main_Diagnosis_Of_Expression {
             bResult = true;
         } else if (treeRoot.sData.equals("|")) {
             if (bISSOR(leftChild) && bISSOR(rightChild)) {
-                Set<String> interSect = leftChild.alphabet;
+                Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                 interSect.retainAll(rightChild.alphabet);
                 if (interSect.isEmpty())
                     bResult = true;
@@ -726,7 +726,7 @@ public class Main_Diagnosis_Of_Expression {
             }
         } else if (treeRoot.sData.equals(".")) {
             if (bIs_In_CHAIN_Form(leftChild) && bIs_In_CHAIN_Form(rightChild)) {
-                Set<String> interSect = leftChild.alphabet;
+                Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                 interSect.retainAll(rightChild.alphabet);
                 if (interSect.isEmpty())
                     bResult = true;
@@ -755,7 +755,7 @@ public class Main_Diagnosis_Of_Expression {
             bResult = true;
         } else if (treeRoot.sData.equals("|")) {
             if (bISSOR(leftChild) && bISSOR(rightChild)) {
-                Set<String> interSect = leftChild.alphabet;
+                Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                 interSect.retainAll(rightChild.alphabet);
                 if (interSect.isEmpty())
                     bResult = true;
@@ -764,7 +764,7 @@ public class Main_Diagnosis_Of_Expression {
             }
         } else if (treeRoot.sData.equals("|") || treeRoot.sData.equals(".")) {
             if (bISSOR(leftChild) && bISSOR(rightChild)) {
-                Set<String> interSect = leftChild.alphabet;
+                Set<String> interSect = new HashSet<String>(leftChild.alphabet);
                 interSect.retainAll(rightChild.alphabet);
                 if (interSect.isEmpty())
                     bResult = true;

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -58,6 +59,50 @@ class DeterminismRulesTest {
         Vector<MFANode> mfa = minimalDfa("(a.b)*");
         assertFalse(Deterministic_Expression.CheckEquivalentExpression(mfa, "(a.b)*.a"));
         assertTrue(Deterministic_Expression.CheckEquivalentExpression(mfa, "(a.(b.a)*.b)?"));
+        // the same count of states, some of them never paired
+        assertFalse(Deterministic_Expression.CheckEquivalentExpression(minimalDfa("a.b.c"), "a.b|c.d"));
+    }
+
+    @Test
+    void theEmptyWordHasAOneStateMinimalDfa() {
+        Vector<MFANode> mfa = minimalDfa("~");
+        assertEquals(1, mfa.size());
+        assertTrue(mfa.elementAt(0).bIsFinal);
+    }
+
+    static List<String> first(Exp_To_SyntaxTree tree) {
+        List<String> first = new ArrayList<>();
+        for (SetElem e : tree.root.First) {
+            first.add(e.pChar);
+        }
+        return first;
+    }
+
+    @Test
+    void parsedTreesJoinWordsAndBracketsAndKnowWhatCanBeEmpty() {
+        Exp_To_SyntaxTree tree = new Exp_To_SyntaxTree();
+        // a word directly before '(' is concatenated with it
+        assertTrue(tree.Parse("a(b|c)"));
+        assertEquals(List.of("a"), first(tree));
+        // (a?)[2,3] can be empty, so b can come first
+        tree = new Exp_To_SyntaxTree();
+        assertTrue(tree.Parse("(a?)[2,3].b"));
+        assertEquals(List.of("a", "b"), first(tree));
+    }
+
+    @Test
+    void theChecksLeaveTheAlphabetsOfTheTreeAsTheyWere() {
+        Exp_To_SyntaxTree tree = new Exp_To_SyntaxTree();
+        tree.Parse("(a.x)|(b.x)");
+        BiTreeNode left = tree.root.leftChild;
+        Diagnosis_Of_Expression diag = new Diagnosis_Of_Expression();
+        assertTrue(diag.Is_Practical_Expression(tree.root));
+        assertFalse(diag.bIs_In_CHAIN_Form(tree.root));
+        Main_Diagnosis_Of_Expression mainDiag = new Main_Diagnosis_Of_Expression();
+        assertTrue(mainDiag.Is_Practical_Expression(tree.root));
+        assertFalse(mainDiag.bIs_In_CHAIN_Form(tree.root));
+        assertEquals(Set.of("a", "x"), left.alphabet);
+        assertEquals(Set.of("a"), left.leftChild.alphabet);
     }
 
     @Test
