@@ -101,7 +101,7 @@ public class One_Unambiguous
 		nTotalMalloc = 0;
 		OrbitList = Find_All_Orbit(C_MFA); // the SIF of C_MFA
 		Find_Gate(OrbitList, C_MFA); // determine the gates of the SIF
-		if (nOrbitNumber == 1 && ConsistentHead == null) {
+		if (nOrbitNumber == 1 && ConsistentHead.size() == 0) {
 			OrbitList.clear();
 			outSideList.clear();
 			Tr.clear();
@@ -124,14 +124,16 @@ public class One_Unambiguous
 			MFANode iterMFANode = iterMFA.next();
 
 			Vector<OrbitMember> iterOrbit = FindTargetOrbit(OrbitList, iterMFANode.MFANodeID); //find the SCC around the node
+			Vector<MFANode> ProcessMFA = showMfaP;
 			while (iterOrbit != null) {
 				Tr.clear();
 				for (int i = 0; i < nTotalChar; i++)
 					Tr.add(-1);
 
-				// With no consistent list this is a plain deep copy, so the edge removal and
-				// final-marking done below change only the copy and never showMfaP.
-				Vector<MFANode> ProcessMFA = Consistent_Cut(showMfaP, null);
+				// With no consistent list this is a plain deep copy of the previous round's
+				// automaton (showMfaP in the first round), so the edge removal and final-marking
+				// done below keep what earlier rounds removed and never change showMfaP.
+				ProcessMFA = Consistent_Cut(ProcessMFA, null);
 				// find the edges leaving the orbit from its gates
 				Vector<labelNode> FindLabel = Find_Out_Consistent(ProcessMFA, iterOrbit);
 				Iterator<labelNode> IterL = FindLabel.iterator();
@@ -303,7 +305,7 @@ public class One_Unambiguous
 
 			if (bInsert)
 			{
-				resultCon2 = resultCon;
+				resultCon2.addAll(resultCon);
 			}
 			if (bInsert == false)
 			{
@@ -701,7 +703,7 @@ public class One_Unambiguous
 		OrbitList = Find_All_Orbit(C_MFA);//the SIF of C_MFA  
 		Find_Gate(OrbitList, C_MFA);
 
-		if (nOrbitNumber == 1 && ConsistentHead == null)
+		if (nOrbitNumber == 1 && ConsistentHead.size() == 0)
 		{
 			OrbitList.clear();
 			outSideList.clear();
@@ -1824,6 +1826,7 @@ public class One_Unambiguous
 		nRecurDep++;
 		if (nRecurDep > 100) {
 			resultChar = "&";
+			nRecurDep--;
 			return resultChar;
 		}
 		if (MFARoot == null)
@@ -1875,8 +1878,8 @@ public class One_Unambiguous
 		// handle the first orbit
 		OrbitN Headorbit = newOrbitList.elementAt(0);
 
-		// the  MFARoot  is unit. The expression is epsilon or # 
-		if (Headorbit == null &&newConHead==null)
+		// the  MFARoot  is unit: one orbit of one node and no consistent edge. The expression is epsilon or # 
+		if (newOrbitList.size() == 1 && Headorbit.members.size() == 1 && newConHead.size() == 0)
 		{ //the expression is epsilon or #
 
 			resultChar = EPSILON;
@@ -1888,7 +1891,7 @@ public class One_Unambiguous
 			return resultChar;
 		}
 		//out-going orbit/
-		if (Headorbit == null && newConHead != null)
+		if (newOrbitList.size() == 1 && newConHead.size() != 0)
 		{
 			// Star form. For example, cut expression X with consistent edges a to Y and b to Z
 			// gives "X.(a.Y+b.Z)*".
@@ -2038,7 +2041,7 @@ public class One_Unambiguous
 				}
 				else
 				{
-					if (outGoning != null)
+					if (outGoning.size() != 0)
 					{
 						if (bHasFinal)
 						{

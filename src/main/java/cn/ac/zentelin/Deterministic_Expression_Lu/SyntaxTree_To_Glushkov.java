@@ -255,7 +255,7 @@ public class SyntaxTree_To_Glushkov
 		autoNode addNode = new autoNode();
 		
 		NodeList.setElementAt(addNode,nPosition);
-		NodeList.elementAt(nPosition).adjNode = null;
+		NodeList.elementAt(nPosition).adjNode = new Vector < autoNode > ();
 		NodeList.elementAt(nPosition).pChar = mychar;
 		NodeList.elementAt(nPosition).nIndex = nIndex;
 		NodeList.elementAt(nPosition).nPosition = nPosition;
@@ -304,7 +304,7 @@ public class SyntaxTree_To_Glushkov
 		int nIndex = root.nIndex;
 		autoNode addNode = new autoNode();
 
-		addNode.adjNode = null;
+		addNode.adjNode = new Vector < autoNode > ();
 		addNode.pChar = ININISTATE;
 		addNode.nIndex = nIndex;
 		addNode.nPosition = nPostion;
@@ -328,7 +328,7 @@ public class SyntaxTree_To_Glushkov
 			{
 				autoNode checkNode = Iter11.next();
 
-				if(FirstNode.pChar == checkNode.pChar)
+				if(FirstNode.pChar.equals(checkNode.pChar))
 				{
 					return false;
 				}
@@ -353,7 +353,7 @@ public class SyntaxTree_To_Glushkov
 		int nIndex = root.nIndex;
 		autoNode addNode = new autoNode();
 
-		addNode.adjNode = null;
+		addNode.adjNode = new Vector < autoNode > ();
 		addNode.pChar = ININISTATE;
 		addNode.nIndex = nIndex;
 		addNode.nPosition = nPostion;
@@ -516,7 +516,8 @@ public class SyntaxTree_To_Glushkov
 
 	/**
 	 * Rebuilds the word along the distances stored by the last path search. At each step it takes
-	 * the first successor whose stored distance equals the remaining count. The vector gets
+	 * the first successor whose stored distance equals the remaining count, and stops where no
+	 * successor has it. The vector gets
 	 * nMinDest+3 slots, and unused slots stay "".
 	 */
 	Vector<String> ConstructMinWord(int nStartNode, int nMinDest)				//根据最短路径数组构造最短字符序列
@@ -568,7 +569,7 @@ public class SyntaxTree_To_Glushkov
 				}
 			}
 
-			if(nextNode == null) break;             
+			if(nextNode == null || nMiniDistArray.elementAt(nextNode.nPosition) != nCountIndex) break;             
 
 			nowNode = NodeList.elementAt( nextNode.nPosition);
 		}
@@ -644,6 +645,7 @@ public class SyntaxTree_To_Glushkov
 		}
 
 		Vector <String> SecondPart ;
+		level = 0;
 		level2 = 0;
 		nMinPath2 = Mini_Path_Of_Two_Position_For_Counter_Example( nDest, -1);
         if(checkGenerateMiniPathSuccessByGlushkov(nMiniDistArray)){
@@ -696,7 +698,8 @@ public class SyntaxTree_To_Glushkov
 
 	/**
 	 * Joins the elements with a leading space each and wraps the element at index nMarkID in
-	 * brackets. A mark of -1 brackets nothing. For example, ["a","b"] with mark 1 gives " a [b]".
+	 * brackets. A mark of -1 brackets nothing, and empty or blank elements are left out. For
+	 * example, ["a","b"] with mark 1 gives " a [b]".
 	 */
 	String VectoToString(Vector <String> StrV,int nMarkID)
 	{
@@ -708,7 +711,7 @@ public class SyntaxTree_To_Glushkov
 		{
 			String IterString = iter.next();
 
-			if(IterString.equals(" ") == false || IterString.equals("") == false)
+			if(IterString.equals(" ") == false && IterString.equals("") == false)
 				if(nIndex == nMarkID)
 					result = result +" ["+ IterString+"]"  ;
 				else
@@ -748,7 +751,8 @@ public class SyntaxTree_To_Glushkov
 	
 	/**
 	 * Counts calls since the caller reset it to 0. When the count reaches the size of
-	 * nMiniDistArray (nTotalNode), the call returns 0 without searching, which caps the recursion.
+	 * nMiniDistArray (nTotalNode), the call gives up without searching, as if no successor reached
+	 * the target, which caps the recursion.
 	 */
 	int level = 0;
 	/**
@@ -763,7 +767,7 @@ public class SyntaxTree_To_Glushkov
 		if(Thread.currentThread().isInterrupted()){
 			throw new InterruptedException();
 		}
-		if(level == nMiniDistArray.size()) return 0;
+		if(level == nMiniDistArray.size()) return -2;
 
 		if(NodeList.size() == 0) return -1;
 
@@ -850,7 +854,7 @@ public class SyntaxTree_To_Glushkov
 		if(Thread.currentThread().isInterrupted()){
 			throw new InterruptedException();
 		}
-		if(level2 == nMiniDistArray.size()) return 0;
+		if(level2 == nMiniDistArray.size()) return -2;
 
 		if(NodeList.size() == 0) return -1;
 
@@ -1059,13 +1063,13 @@ public class SyntaxTree_To_Glushkov
 	 */
 	boolean bIs_Word_Of_Language(Vector <String> testStr)
 	{
-		// An empty word is accepted only when the automaton has just slot 0 and it is null. Any
-		// other empty word is rejected here.
+		// An empty word is accepted when the automaton has just slot 0 and it is null, or when the
+		// initial state is final.
 		if(testStr.isEmpty() && nTotalNode == 1 && NodeList.elementAt(0) == null)
 			return true;
 
 		if(testStr.isEmpty() == true)
-			return false;
+			return nTotalNode != 0 && NodeList.elementAt(0) != null && NodeList.elementAt(0).isFinal;
 
 		if(nTotalNode == 0)
 		{

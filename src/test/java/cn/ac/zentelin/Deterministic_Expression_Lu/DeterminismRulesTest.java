@@ -55,6 +55,16 @@ class DeterminismRulesTest {
     }
 
     @Test
+    void theIterativeDecisionAgreesWithTheRecursiveOne() {
+        for (String expression : List.of("(a|b)*.a.(a|b)", "((a.b)*.c)*")) {
+            Vector<MFANode> mfa = minimalDfa(expression);
+            One_Unambiguous iterative = new One_Unambiguous();
+            iterative.nTotalChar = 4;
+            printed(() -> assertEquals(new One_Unambiguous()._1_Unambiguous_dec(mfa), iterative.Deterministic_Iter(mfa), expression));
+        }
+    }
+
+    @Test
     void equalAutomataNeedTheSameFinalStates() {
         Vector<MFANode> mfa = minimalDfa("(a.b)*");
         assertFalse(Deterministic_Expression.CheckEquivalentExpression(mfa, "(a.b)*.a"));
@@ -103,6 +113,23 @@ class DeterminismRulesTest {
         assertFalse(mainDiag.bIs_In_CHAIN_Form(tree.root));
         assertEquals(Set.of("a", "x"), left.alphabet);
         assertEquals(Set.of("a"), left.leftChild.alphabet);
+    }
+
+    @Test
+    void glushkovAutomataOfASubtreeAndTheEmptyWord() {
+        Exp_To_SyntaxTree tree = new Exp_To_SyntaxTree();
+        tree.Parse("a.b*");
+        SyntaxTree_To_Glushkov glushkov = new SyntaxTree_To_Glushkov();
+        assertTrue(glushkov.Construct_Glushkov_WithSubTree(tree, tree.root));
+        tree = new Exp_To_SyntaxTree();
+        tree.Parse("a|a.b");
+        // two first positions on the letter a
+        assertFalse(glushkov.Construct_Glushkov_WithSubTree(tree, tree.root));
+
+        tree = new Exp_To_SyntaxTree();
+        tree.Parse("a?.b*");
+        glushkov.Construct_Glushkov(tree);
+        assertTrue(glushkov.bIs_Word_Of_Language(new Vector<>()));
     }
 
     @Test
