@@ -468,7 +468,7 @@ public class CHARE extends Syntax_For_Expression{
 				resultCon.nLength1=leftMostChild.nLength;
 				resultCon.sSymbol1=leftMostChild.sData;
 				resultCon.nPosition2=rightMostChild.nStartPos;
-				resultCon.nPosition1=leftMostChild.nStartPos;
+				resultCon.sSymbol2=rightMostChild.sData;
 				resultCon.nLength2=rightMostChild.nLength;
 			}
 		}
@@ -555,7 +555,7 @@ public class CHARE extends Syntax_For_Expression{
 		}
 		else{
 			if(treeRoot.sData.equals("*") ||  treeRoot.sData.equals("?") || treeRoot.sData.equals("+")){
-				if(leftChild.nDataType==0 || bIsLinearExpression(treeRoot)){//对于symbol
+				if(leftChild.nDataType==0 || bIsLinearExpression(leftChild)){//对于symbol
 					return treeRoot.sData;
 				}
 			}
@@ -704,7 +704,7 @@ public class CHARE extends Syntax_For_Expression{
 		else if(treeRoot.sData.equals(".")){
 			String leftExp=Exp_Of_Tree(leftChild);
 			String rightExp=Exp_Of_Tree(rightChild);
-			resultExp=" ("+leftExp+"|"+rightExp+") ";
+			resultExp=" ("+leftExp+"."+rightExp+") ";
 		}
 		else if(treeRoot.sData.equals("*") || treeRoot.sData.equals("?")||treeRoot.sData.equals("+")){
 			String leftExp=Exp_Of_Tree(leftChild);

@@ -129,6 +129,16 @@ public class Data
 		{
 			// After a read error, the lines gathered so far are still passed to initData.
 			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				if (fis != null)
+					fis.close();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 		if (tdata != "")
 			olddata.add(tdata);
@@ -140,7 +150,8 @@ public class Data
 	{
 		// Splits each expression on operator characters, parentheses and '['. Adjacent other
 		// characters form one symbol, which is kept once in first-seen order. Example: ab.[x,y]|c
-		// yields [ab, c].
+		// yields [ab, c]. The list is rebuilt for all of data, so its indices match data's.
+		AlphabetList.clear();
 		for (int i = 0; i < data.size(); i++)
 		{
 			Vector Alphabet = new Vector();
@@ -165,11 +176,12 @@ public class Data
 
 					nAlpha += tData.charAt(j);
 				}
-				// Bracket content is skipped: j stops on ']' and the loop increment moves past it.
+				// Bracket content is skipped: j stops on ']' (or the last character) and the loop
+				// increment moves past it.
 				if (tData.charAt(j) == '[')
 				{
 					// 遇到'['时，跳过直到']'
-					while (tData.charAt(j) != ']')
+					while (j < tData.length() - 1 && tData.charAt(j) != ']')
 					{
 						j++;
 					}
@@ -255,7 +267,10 @@ public class Data
 			ExpToTree.MarkFlexible(ExpToTree.root, 1.0);
 			ExpToTree.computeNodeContribute(ExpToTree.root, false);
 			Diagnosis_Of_Expression diag = new Diagnosis_Of_Expression();
-			diag.Is_Deterministic_Expression(ExpToTree.root);
+			if (diag.Is_Deterministic_Expression(ExpToTree.root) && DeterExp.indexOf(tData) == -1)
+			{
+				DeterExp.add(tData);
+			}
 			// 判断是不是CHARE
 			CHARE chare = new CHARE();
 			chare.Decompose_Factor(ExpToTree.root);
@@ -380,15 +395,16 @@ public class Data
 				nonDeterExp.add(tData);
 			}
 		}
-		System.out.println("The list of non-SOR expressions( " + PracExp.size() + " ):");
-		for (int j = 0; j < PracExp.size(); j++)
+		System.out.println("The list of non-SOR expressions( " + NotSOR.size() + " ):");
+		for (int j = 0; j < NotSOR.size(); j++)
 		{
+			System.out.println(NotSOR.elementAt(j).toString());
 		}
 		System.out.println("The list of error expressions(" + notIncludeExp.size() + "):");
 		for (int j = 0; j < notIncludeExp.size(); j++)
 		{
 		}
-		System.out.println("The list of deterministic expressions(" + nonDeterExp.size() + "):");
+		System.out.println("The list of non-deterministic expressions(" + nonDeterExp.size() + "):");
 		for (int j = 0; j < nonDeterExp.size(); j++)
 		{
 			System.out.println(nonDeterExp.elementAt(j).toString());

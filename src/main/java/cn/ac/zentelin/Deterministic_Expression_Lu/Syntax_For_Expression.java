@@ -236,9 +236,10 @@ public class Syntax_For_Expression {
         //初始化串形式输入
         int nArraySize = inputStr.length() + 1;
         // arr is indexed from 1: arr[i][j] holds the variable indices deriving characters i to j
-        // of the input, inclusive; row and column 0 stay empty. An empty input gives a 1x1 table,
-        // and reading arr[1][0] below throws ArrayIndexOutOfBoundsException.
+        // of the input, inclusive; row and column 0 stay empty. An empty input is no expression.
         int nCheckSize = inputStr.length();
+        if (nCheckSize == 0)
+            return false;
         Set[][] arr = new HashSet[nArraySize][nArraySize];
         int nBottomLevel = nArraySize - 1;
         for (int i = 0; i < nArraySize; i++) {
@@ -553,7 +554,7 @@ public class Syntax_For_Expression {
             if(nFirstIndex==-1)
             element1.nVariableIndex = variableIndex.elementAt(0);
             else
-            element1.nVariableIndex =nFirstIndex;
+            element1.nVariableIndex =variableIndex.elementAt(ElemList.size()-4);
             subProduct1.productElem.add(element1);
             ProductElement element2 = new ProductElement();
             element2.nVariableType = 0;

@@ -178,6 +178,17 @@ class DeterminismRulesTest {
     }
 
     @Test
+    void theBatchDataCountsDeterministicAndNonSoreExpressions() {
+        Data data = new Data();
+        data.initData(new Vector<>(List.of("a.(b|a)", "a*.a")));
+        String shown = printed(data::processCHARE);
+        assertTrue(shown.contains("total deterministic expressions(1)"), shown);
+        shown = printed(data::getNotSOR);
+        // a.(b|a) is deterministic and repeats a
+        assertTrue(shown.contains("The list of non-SOR expressions( 1 ):\na .  ( b | a ) \n"), shown);
+    }
+
+    @Test
     void freeGrammarForOneSymbol() {
         freeGrammar grammar = new freeGrammar();
         String shown = printed(() -> {
@@ -185,6 +196,11 @@ class DeterminismRulesTest {
             grammar.init_variable();
             grammar.construct_general_grammar();
             grammar.print_Product();
+        });
+        // its long products are cut into chains of two that CYK follows
+        printed(() -> {
+            grammar.ConvertToCNF();
+            assertTrue(grammar.CYKAlgorithm("((a)+)+"));
         });
         // ((a)+)+ starts with a, and a can follow its last a
         assertTrue(shown.contains(":X<{a},{a},0,1> ->  '('  '('  X<{a},#,0,1>  ')'  '+'  ')'  '+' \n"), shown);
