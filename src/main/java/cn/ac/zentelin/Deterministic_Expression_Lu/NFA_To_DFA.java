@@ -262,11 +262,11 @@ public class NFA_To_DFA
 		Vector<autoNode> stackHead = Copy_ListNode(sourceSet);
 		Vector<autoNode> resultelem = new Vector<autoNode>();
 
-		Iterator<autoNode> Iter = stackHead.iterator();
-		while (Iter.hasNext())
+		// Walked by index: positions the closure adds to stackHead are visited in turn.
+		for (int i = 0; i < stackHead.size(); i++)
 		{
 			autoNode IterNode = new autoNode();
-			IterNode = Iter.next();
+			IterNode = stackHead.elementAt(i);
 
 			resultelem = Move_Node_Char(IterNode, EPSILON);
 

@@ -315,7 +315,9 @@ public class Rewrite_To_Expression {
 			}
 			nPreID = nNodeID;
 		}
-		AddNewEdge(nPreID, sinkNode.nDFANodeID, "$", resultSet);
+		if (!Exists_Edge(nPreID, sinkNode.nDFANodeID, resultSet)) {
+			AddNewEdge(nPreID, sinkNode.nDFANodeID, "$", resultSet);
+		}
 		return resultSet;
 	}
 
@@ -418,8 +420,8 @@ public class Rewrite_To_Expression {
 				// The label check runs only once the target already has an in entry, i.e. from its
 				// second incoming edge on. The first edge sets the target's string below.
 				if (inComVector.size() != 0) {
-					if (LableNode.edgeLable != RStateList
-							.elementAt(LableNode.nDFANodeID).string) {
+					if (!LableNode.edgeLable.equals(RStateList
+							.elementAt(LableNode.nDFANodeID).string)) {
 						System.out
 								.println("This is not a Glushkov automata!\n");
 						return null;
@@ -935,8 +937,6 @@ public class Rewrite_To_Expression {
 							.elementAt(j).outGoing;
 					boolean bEqual = isIncludeOutEdge(outList1, outList2);
 					if (bEqual) {
-						// The reverse case is tried next, using the inclusion result computed for
-						// i over j.
 						boolean isPre = Process_IsPreNode(i, j);
 						if (isPre) {
 							Process_Optional_Remove(i, j);
@@ -946,7 +946,10 @@ public class Rewrite_To_Expression {
 							bProcess = true;
 							hasChange = true;
 						}
-						isPre = Process_IsPreNode(j, i);
+					}
+					// The reverse case, j to i, needs every out target of i among j's.
+					if (isIncludeOutEdge(outList2, outList1)) {
+						boolean isPre = Process_IsPreNode(j, i);
 						if (isPre) {
 							Process_Optional_Remove(j, i);
 							String newString = "(" + RStateList.elementAt(i).string + ")?";

@@ -107,6 +107,7 @@ public class simplifyBrackets {
 	                preLevel=priorityLevel.get(str.charAt(prePosition-1))[1];
 	            }
 	            flag=true;
+	            Stack<Character> inner=new Stack<Character>();
 	            while(!stack.isEmpty())
 	            {
 	                character=stack.pop();
@@ -116,6 +117,9 @@ public class simplifyBrackets {
 	                    {
 	                        position.add(temp.pop());
 	                        position.add(i);
+	                        // a removed pair leaves its operators to the pair around it
+	                        while(!inner.isEmpty())
+	                            stack.push(inner.pop());
 	                    }
 	                    else
 	                    {
@@ -123,6 +127,7 @@ public class simplifyBrackets {
 	                    }
 	                    break;
 	                }
+	                inner.push(character);
 	                if(flag)
 	                {
 	                    currentLevel=priorityLevel.get(character)[1];
