@@ -820,11 +820,11 @@ public  class Deterministic_Expression implements ActionListener
 	 * determinism. Suggestions are built only when all of them pass.
 	 */
 	void Hint(){
-		// SetPopMenu's item handler sets nPopStat to 2 just before it replaces the text. The two
-		// document events of the replacement (remove, then insert) are therefore swallowed, and
-		// the flag is cleared, so choosing a suggestion does not rebuild the menu it came from.
-		if (nPopStat>0){
-			nPopStat--;
+		// SetPopMenu's item handler sets nPopStat to 1 just before it replaces the text. The
+		// replacement's first document event (the remove) is therefore swallowed and the flag is
+		// cleared; the insert that follows rebuilds the menu for the chosen text.
+		if (nPopStat==1){
+			nPopStat=0;
 			return;
 		}
 		String inputText = TWriteExpression.getText();
@@ -1213,12 +1213,12 @@ public  class Deterministic_Expression implements ActionListener
             public void actionPerformed(ActionEvent e) {
             	// This must be set before setText, because setText fires the document events that
             	// Hint checks for this flag.
-            	nPopStat=2;
+            	nPopStat=1;
             	sSelectExp = ((JMenuItem)e.getSource()).getText();            				
             	TWriteExpression.setText( ((JMenuItem)e.getSource()).getText() );
             	  
-            	popupMenu.removeAll();          	
-            	popupMenu.setVisible(true);
+            	popup.removeAll();          	
+            	popup.setVisible(true);
             	f.repaint();
             }
         };        
