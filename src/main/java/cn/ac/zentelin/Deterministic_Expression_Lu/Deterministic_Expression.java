@@ -676,7 +676,6 @@ public  class Deterministic_Expression implements ActionListener
 					Generat=RandGenerat();
 					boolean bEqual = Test_SOA_SOR(inText,Generat);	
 					if (bEqual==false){
-						reader.close();
 						System.out.println("Over!");
 						return;
 					}					

@@ -520,7 +520,6 @@ public class Syntax_For_Expression {
         int nIndex1 = variableStringList.indexOf(variableName);
         variableIndex.add(nIndex1);
         }
-        int nFirstIndex=-1;
         for (int i = 2; i<ElemList.size() -2 ; i++) {
             ProductElement elemt3 = ElemList.elementAt(i);
             Product subProduct1 = new Product();
@@ -541,7 +540,6 @@ public class Syntax_For_Expression {
             element3.nVariableIndex =variableIndex.elementAt(i-1);
             subProduct1.productElem.add(element3);
             productList.add(subProduct1);
-            if(nFirstIndex==-1) nFirstIndex=i-2;
         }
         //最后两个元素组成的产生式
         ProductElement elemt4 = ElemList.elementAt(ElemList.size()-2);
@@ -551,10 +549,8 @@ public class Syntax_For_Expression {
             subProduct1.bValid = true;
             ProductElement element1 = new ProductElement();
             element1.nVariableType = 0;
-            if(nFirstIndex==-1)
-            element1.nVariableIndex = variableIndex.elementAt(0);
-            else
-            element1.nVariableIndex =variableIndex.elementAt(ElemList.size()-4);
+            // <id-(size-2)>, the variable the chain above ends on
+            element1.nVariableIndex = variableIndex.elementAt(ElemList.size()-4);
             subProduct1.productElem.add(element1);
             ProductElement element2 = new ProductElement();
             element2.nVariableType = 0;

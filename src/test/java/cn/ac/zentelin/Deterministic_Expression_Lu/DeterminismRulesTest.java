@@ -80,12 +80,13 @@ class DeterminismRulesTest {
         assertTrue(mfa.elementAt(0).bIsFinal);
     }
 
-    static List<String> first(Exp_To_SyntaxTree tree) {
-        List<String> first = new ArrayList<>();
-        for (SetElem e : tree.root.First) {
-            first.add(e.pChar);
+    /** The symbols of a First, Last or FollowLast set, in order. */
+    static List<String> symbols(Vector<SetElem> set) {
+        List<String> symbols = new ArrayList<>();
+        for (SetElem e : set) {
+            symbols.add(e.pChar);
         }
-        return first;
+        return symbols;
     }
 
     @Test
@@ -93,11 +94,11 @@ class DeterminismRulesTest {
         Exp_To_SyntaxTree tree = new Exp_To_SyntaxTree();
         // a word directly before '(' is concatenated with it
         assertTrue(tree.Parse("a(b|c)"));
-        assertEquals(List.of("a"), first(tree));
+        assertEquals(List.of("a"), symbols(tree.root.First));
         // (a?)[2,3] can be empty, so b can come first
         tree = new Exp_To_SyntaxTree();
         assertTrue(tree.Parse("(a?)[2,3].b"));
-        assertEquals(List.of("a", "b"), first(tree));
+        assertEquals(List.of("a", "b"), symbols(tree.root.First));
     }
 
     @Test
@@ -150,11 +151,7 @@ class DeterminismRulesTest {
         tree.MarkFlexible(tree.root, 1);
         tree.computeNodeContribute(tree.root, false);
         // "a" is a word and "ab" too: b can follow a last symbol
-        List<String> followLast = new ArrayList<>();
-        for (SetElem e : tree.root.FollowLast) {
-            followLast.add(e.pChar);
-        }
-        assertEquals(List.of("b"), followLast);
+        assertEquals(List.of("b"), symbols(tree.root.FollowLast));
     }
 
     @Test
