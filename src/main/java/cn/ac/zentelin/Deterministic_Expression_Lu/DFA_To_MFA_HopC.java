@@ -328,7 +328,7 @@ public class DFA_To_MFA_HopC {
 		DFANode DFAPoint;
 		int i = 0;
 		for (Iterator<DFANode> iter = DFA.iterator(); iter.hasNext();) {
-			DFAPoint = (DFANode) iter.next();
+			DFAPoint = iter.next();
 
 			if (DFAPoint == null) {
 				break;
@@ -379,14 +379,14 @@ public class DFA_To_MFA_HopC {
 		int nCharIndex = wrtNode.nCharIndex;
 		for (Iterator<StateNode> iter = PartitionNodeList.elementAt(
 				wrtNode.nBlockID).iterator(); iter.hasNext();) {
-			StateNode iterNode1 = (StateNode) iter.next();
+			StateNode iterNode1 = iter.next();
 			// The inverse table index is state * nSymbolNum + char; e.g. with 3 symbols, state 2
 			// and char 1 use entry 7.
 			int nReverIndex = iterNode1.nStateNum * nSymbolNum + nCharIndex;
 			for (Iterator<InversetranseNode> Iter11 = invertStateList
 					.elementAt(nReverIndex).NextList.iterator(); Iter11
 					.hasNext();) {
-				InversetranseNode Reverse = (InversetranseNode) Iter11.next();
+				InversetranseNode Reverse = Iter11.next();
 				DeterministicSplit.setElementAt(Reverse.nStateId,
 						nTotalDeter);
 				nTotalDeter++;
@@ -402,10 +402,10 @@ public class DFA_To_MFA_HopC {
 	 */
 	void CalculatetranPre_new() {
 		for (Iterator<DFANode> iter = DFA.iterator(); iter.hasNext();) {
-			DFANode iterDFA = (DFANode) iter.next();
+			DFANode iterDFA = iter.next();
 			for (Iterator<DFANode> iter11 = iterDFA.nextLableNode.iterator(); iter11
 					.hasNext();) {
-				DFANode LableNode = (DFANode) iter11.next();
+				DFANode LableNode = iter11.next();
 
 				int nCharIndex = LableNode.edgeIndex;
 
@@ -441,7 +441,7 @@ public class DFA_To_MFA_HopC {
 
 		for (Iterator<transNode> IterPos = invertStateList
 				.elementAt(invertIndex).transeList.iterator(); IterPos.hasNext();) {
-			transNode InsertPos = (transNode) IterPos.next();
+			transNode InsertPos = IterPos.next();
 			if (InsertPos.label.equals(cTrans)) {
 				getState = CopyStateList(InsertPos.target);
 				break;
@@ -459,7 +459,7 @@ public class DFA_To_MFA_HopC {
 		StateNode addNode = null;
 		for (Iterator<StateNode> iterList1 = sourceList.iterator(); iterList1
 				.hasNext();) {
-			StateNode iterNode = (StateNode) iterList1.next();
+			StateNode iterNode = iterList1.next();
 			addNode = new StateNode();
 			addNode.nStateNum = iterNode.nStateNum;
 			newList.add(addNode);
@@ -616,12 +616,12 @@ public class DFA_To_MFA_HopC {
 			String trans) {
 		boolean bAllIner = true;
 		for (Iterator<DFANode> iter = DFA.iterator(); iter.hasNext();) {
-			DFANode DFAIter = (DFANode) iter.next();
+			DFANode DFAIter = iter.next();
 			if (lPartition.elementAt(DFAIter.nDFANodeID) == nSourceBlockID) {
 				bAllIner = false;
 				for (Iterator<DFANode> iter2 = DFAIter.nextLableNode.iterator(); iter2
 						.hasNext();) {
-					DFANode nextLableNode = (DFANode) iter2.next();
+					DFANode nextLableNode = iter2.next();
 					if (lPartition.elementAt(nextLableNode.nDFANodeID) == nTargetBlockID) {
 						if (trans == nextLableNode.edgeLable) {
 							bAllIner = true;
@@ -659,7 +659,7 @@ public class DFA_To_MFA_HopC {
 						.elementAt(nReversIndex);
 				for (Iterator<InversetranseNode> iter = deteleNode.NextList
 						.iterator(); iter.hasNext();) {
-					InversetranseNode ItertransNode = (InversetranseNode) iter
+					InversetranseNode ItertransNode = iter
 							.next();
 
 					System.out.print("(transe:" + pCharList.elementAt(j) + "):");
@@ -715,7 +715,7 @@ public class DFA_To_MFA_HopC {
 
 		// construt MFA nodes according to partition
 		for (Iterator<DFANode> iter = DFA.iterator(); iter.hasNext();) {
-			iterDFA = (DFANode) iter.next();
+			iterDFA = iter.next();
 			if (MFA_Array.elementAt(lPartition.elementAt(iterDFA.nDFANodeID)) == null) {
 				MFANode addMFA = new MFANode();
 				addMFA.bIsFinal = false;
@@ -742,7 +742,7 @@ public class DFA_To_MFA_HopC {
 
 			for (Iterator<DFANode> iter2 = iterDFA.nextLableNode.iterator(); iter2
 					.hasNext();) {
-				LableNode = (DFANode) iter2.next();
+				LableNode = iter2.next();
 
 				// An edge with the same label and target block, already recorded from another
 				// state of the block, is skipped, so each block keeps one copy.
@@ -751,7 +751,7 @@ public class DFA_To_MFA_HopC {
 						.elementAt(
 								lPartition.elementAt(iterDFA.nDFANodeID)).labelTrans
 						.iterator(); iterL.hasNext();) {
-					labelNode MFAlabel = (labelNode) iterL.next();
+					labelNode MFAlabel = iterL.next();
 					if (MFAlabel.cLable.equals(LableNode.edgeLable)
 							&& MFAlabel.MFANodeID == lPartition
 									.elementAt(LableNode.nDFANodeID)) {
@@ -783,7 +783,7 @@ public class DFA_To_MFA_HopC {
 												.elementAt(iterDFA.nDFANodeID)).labelTrans
 								.iterator();
 						if (Iterpos.hasNext()) {
-							labelNode addpos = (labelNode) Iterpos.next();
+							labelNode addpos = Iterpos.next();
 							boolean bLargerThanHead = false;
 							labelNode newNode = null;
 							Vector<labelNode> SmallPart = new Vector<labelNode>();
@@ -802,7 +802,7 @@ public class DFA_To_MFA_HopC {
 									if (!Iterpos.hasNext())
 										break;
 
-									addpos = (labelNode) Iterpos.next();
+									addpos = Iterpos.next();
 
 								} while (true);
 							}
@@ -873,7 +873,7 @@ public class DFA_To_MFA_HopC {
 		System.out
 				.print("\n========================The MFA is==========================================================\n");
 		for (Iterator<MFANode> iter = MFA.iterator(); iter.hasNext();) {
-			MFANode MfaP = (MFANode) iter.next();
+			MFANode MfaP = iter.next();
 			System.out.print("Node:" + MfaP.MFANodeID + "(" + MfaP.bIsFinal
 					+ ")\n");
 			if (MfaP.labelTrans.size() != 0) {
@@ -881,7 +881,7 @@ public class DFA_To_MFA_HopC {
 			}
 			for (Iterator<labelNode> iter22 = MfaP.labelTrans.iterator(); iter22
 					.hasNext();) {
-				thisP = (labelNode) iter22.next();
+				thisP = iter22.next();
 				System.out.print(MfaP.MFANodeID + " -> " + thisP.MFANodeID
 						+ "(" + thisP.cLable + ")\n");
 			}
@@ -903,13 +903,13 @@ public class DFA_To_MFA_HopC {
 		Iterator<MFANode> iter = MFA.iterator();
 		int nMFAIndexT = 0;
 		while (iter.hasNext()) {
-			MFANode MfaP = (MFANode) iter.next();
+			MFANode MfaP = iter.next();
 			bIsDelete = true;
 
 			if (!MfaP.bIsFinal) {
 				for (Iterator<labelNode> IterL = MfaP.labelTrans.iterator(); IterL
 						.hasNext();) {
-					thisP = (labelNode) IterL.next();
+					thisP = IterL.next();
 					if (thisP.MFANodeID != MfaP.MFANodeID) {
 						// not a dead state
 						bIsDelete = false;
@@ -943,13 +943,13 @@ public class DFA_To_MFA_HopC {
 		labelNode thisP = null;
 
 		for (Iterator<MFANode> Iter = MFA.iterator(); Iter.hasNext();) {
-			MFANode MfaP = (MFANode) Iter.next();
+			MFANode MfaP = Iter.next();
 			int nLIndex = 0;
 			Vector<labelNode> deleteTranSet = new Vector<labelNode>();
 
 			for (Iterator<labelNode> IterL = MfaP.labelTrans.iterator(); IterL
 					.hasNext();) {
-				thisP = (labelNode) IterL.next();
+				thisP = IterL.next();
 				if (thisP.MFANodeID == nMFAState) {
 					// collect first; removing while iterating would break the iterator
 					labelNode deleteL = new labelNode();
@@ -976,7 +976,7 @@ public class DFA_To_MFA_HopC {
 			Iterator<MFANode> iter = MFA.iterator();
 			while(iter.hasNext())
 			{	
-				MFANode MfaP = (MFANode) iter.next();
+				MFANode MfaP = iter.next();
 				if(bOldReachable.elementAt(MfaP.MFANodeID) == 0 )
 				{
 					continue;
@@ -986,7 +986,7 @@ public class DFA_To_MFA_HopC {
 				
 				for(Iterator<labelNode> iterT = MfaP.labelTrans.iterator();iterT.hasNext();)
 				{
-					thisP = (labelNode)iterT.next();
+					thisP = iterT.next();
 					bReachable.setElementAt(1, thisP.MFANodeID);
 				}
 			}
@@ -1002,7 +1002,7 @@ public class DFA_To_MFA_HopC {
 		Iterator<MFANode> iter = MFA.iterator();
 		while(iter.hasNext())
 		{
-			MFANode MfaP = (MFANode)iter.next();
+			MFANode MfaP = iter.next();
 			// Only transitions into unreachable nodes are removed; the nodes themselves remain in
 			// MFA.
 			if(bOldReachable.elementAt(MfaP.MFANodeID)==0)
@@ -1052,7 +1052,7 @@ public class DFA_To_MFA_HopC {
 		Iterator<MFANode> iter = inMFA.iterator();
 		while(iter.hasNext())
 		{
-			inP = (MFANode)iter.next();
+			inP = iter.next();
 			int nMFAIDT = inP.MFANodeID;
 			if(nMaxID < nMFAIDT) nMaxID = nMFAIDT;
 		}
@@ -1086,13 +1086,13 @@ public class DFA_To_MFA_HopC {
 			for(Iterator<labelNode> iterL1 = inP.labelTrans.iterator();iterL1.hasNext();)
 			{
 				
-				inLabel = (labelNode)iterL1.next();
+				inLabel = iterL1.next();
 				if(BRealReach.elementAt(inLabel.MFANodeID) == 0)
 				{
 					MFANode foundNode = null; 
 				    for(iter = inMFA.iterator();iter.hasNext();)
 				    {
-				    	MFANode iterNode = (MFANode)iter.next();
+				    	MFANode iterNode = iter.next();
 				    	if(iterNode.MFANodeID == inLabel.MFANodeID)
 				    	{
 				    		foundNode = iterNode;
@@ -1126,7 +1126,7 @@ public class DFA_To_MFA_HopC {
 		
 		for(iter = inMFA.iterator();iter.hasNext();)
 		{
-			inP = (MFANode)iter.next();
+			inP = iter.next();
 			MFA_Array.setElementAt(inP, inP.MFANodeID);
 		}
 		
@@ -1144,7 +1144,7 @@ public class DFA_To_MFA_HopC {
 		MFANode thisP = null;
 		for(Iterator<MFANode> iter2 = this.MFA.iterator();iter2.hasNext();)
 		{
-			thisP = (MFANode)iter2.next();
+			thisP = iter2.next();
 			ThisMFA_Array.setElementAt(thisP, thisP.MFANodeID);
 		}
 		
@@ -1179,7 +1179,7 @@ public class DFA_To_MFA_HopC {
 			
 			// The iterator only caps the rounds at inMFA.size(). The node checked in each later
 			// round is the pair chosen at the end of the loop body.
-			if(inP == null) inP = (MFANode)iter.next();
+			if(inP == null) inP = iter.next();
 			else iter.next();
 						
 			if(BRealReach.elementAt(inP.MFANodeID) == 0)
@@ -1193,12 +1193,12 @@ public class DFA_To_MFA_HopC {
 			{
 				for(Iterator<labelNode> iterL1 = inP.labelTrans.iterator();iterL1.hasNext();)
 				{
-					inLabel = (labelNode)iterL1.next();
+					inLabel = iterL1.next();
 					bEqual = false;
 					
 					for(Iterator<labelNode> iterL2 = thisP.labelTrans.iterator();iterL2.hasNext();)
 					{
-						thisLabel = (labelNode)iterL2.next();
+						thisLabel = iterL2.next();
 						
 						if(thisLabel.cLable.equals(inLabel.cLable))
 						{
@@ -1278,7 +1278,7 @@ public class DFA_To_MFA_HopC {
 		for(iter = this.MFA.iterator(); iter.hasNext();)
 		{
 			
-			if(thisP == null) thisP = (MFANode)iter.next();
+			if(thisP == null) thisP = iter.next();
 			else iter.next();
 			
 						
@@ -1290,12 +1290,12 @@ public class DFA_To_MFA_HopC {
 			{
 				for(Iterator<labelNode> thisIter = thisP.labelTrans.iterator();thisIter.hasNext();)
 				{
-					thisLabel = (labelNode)thisIter.next();
+					thisLabel = thisIter.next();
 					bEqual = false;
 					
 					for(Iterator<labelNode> InIter = inP.labelTrans.iterator();InIter.hasNext();)
 					{
-						inLabel = (labelNode)InIter.next();
+						inLabel = InIter.next();
 						
 						if(thisLabel.cLable.equals(inLabel.cLable))
 						{
@@ -1365,7 +1365,7 @@ public class DFA_To_MFA_HopC {
 		
 		 for(Iterator<StateNode> iter = PartitionNodeList.elementAt(nSourceBlockID).iterator();iter.hasNext();)
 		 {
-			 StateNode iterNode = (StateNode)iter.next();
+			 StateNode iterNode = iter.next();
 			 int nReverIndex = iterNode.nStateNum*nSymbolNum + nCharIndex;
 			
 			for(Iterator<InversetranseNode> Reverse = invertStateList.elementAt(nReverIndex).NextList.iterator();Reverse.hasNext();)
@@ -1376,10 +1376,10 @@ public class DFA_To_MFA_HopC {
 		 }
 		 for(Iterator<StateNode> iter = PartitionNodeList.elementAt(nTwinBlockID).iterator();iter.hasNext();)
 		 {
-			 StateNode iterNode = (StateNode)iter.next();
+			 StateNode iterNode = iter.next();
 			 int nReverIndex = iterNode.nStateNum*nSymbolNum + nCharIndex;
 			
-			for(Iterator<InversetranseNode> Reverse = (Iterator<InversetranseNode>)invertStateList.elementAt(nReverIndex).NextList.iterator();Reverse.hasNext();)
+			for(Iterator<InversetranseNode> Reverse = invertStateList.elementAt(nReverIndex).NextList.iterator();Reverse.hasNext();)
 			{
 				inDegree1++;
 				Reverse.next();

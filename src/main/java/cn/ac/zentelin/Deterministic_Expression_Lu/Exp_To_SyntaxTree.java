@@ -102,7 +102,7 @@ public class Exp_To_SyntaxTree
 
             for ( int i = 0; i < nLen; i++ )
             {
-                String  cThisChar = ((String)vChangeExp.elementAt(i)).toString();
+                String  cThisChar = vChangeExp.elementAt(i).toString();
                 // A token is an operator if it is one of these characters or a whole "[m,n]"
                 // bracket; every other token, "~" included, goes straight to the output.
                 if ( cThisChar.equals("(") || cThisChar.equals(")") || cThisChar.equals("|") || cThisChar.equals("*") || cThisChar.equals(".")||cThisChar.equals("?") || cThisChar.equals("+") || cThisChar.charAt(0)=='[')
@@ -119,8 +119,8 @@ public class Exp_To_SyntaxTree
             }
             while ( nStackTop >= 0 )  //若栈非空
             {
-                 String topElement = ((String)vProceeStack.elementAt(nStackTop)).toString();
-                 int topIndex =  ((Integer)vProceePos.elementAt(nStackTop)).intValue();
+                 String topElement = vProceeStack.elementAt(nStackTop).toString();
+                 int topIndex =  vProceePos.elementAt(nStackTop).intValue();
                  // A '(' left on the stack is an unmatched opening parenthesis; a ')' can be on
                  // the stack only if it arrived while the stack was empty. Either one makes the
                  // catch below return null.
@@ -153,7 +153,7 @@ public class Exp_To_SyntaxTree
         // never pop past an open group.
         if ( ( nStackTop != -1) && !(inChar.equals("(")) )
         {
-            String topElement = ((String)vProceeStack.elementAt(nStackTop)).toString();
+            String topElement = vProceeStack.elementAt(nStackTop).toString();
             // A ')' with no '(' on the stack empties the stack into the output and is otherwise
             // ignored; it raises no error.
             if ( inChar.equals(")") )
@@ -164,13 +164,13 @@ public class Exp_To_SyntaxTree
                     {
                         int  nPostFixIndex = postFix.size();  //转换后符号的位置索引
                         postFix.add( topElement );
-                        int nPos =  ((Integer)vProceePos.elementAt(nStackTop)).intValue();
+                        int nPos =  vProceePos.elementAt(nStackTop).intValue();
                         vStringIndex.setElementAt( nPos, nPostFixIndex ); //记录该符号是整个表达式第i个符号，其后缀表达式中的顺序位置
                         vProceePos.remove(nStackTop);
                         vProceeStack.remove(nStackTop);
                         nStackTop--;
                         if ( nStackTop == -1 )   break;
-                        topElement = ((String)vProceeStack.elementAt(nStackTop)).toString();
+                        topElement = vProceeStack.elementAt(nStackTop).toString();
                     }
                     if ( nStackTop != -1 )  //若栈不为空就弹出运算符“（”
                     {
@@ -203,7 +203,7 @@ public class Exp_To_SyntaxTree
                 {
                     int  nPostFixIndex = postFix.size();  //转换后符号的位置索引
                     postFix.add( topElement );
-                    int nPos =  ((Integer)vProceePos.elementAt(nStackTop)).intValue();
+                    int nPos =  vProceePos.elementAt(nStackTop).intValue();
                     vStringIndex.setElementAt( nPos, nPostFixIndex ); //记录该符号是整个表达式第i个符号，其后缀表达式中的顺序位置
                     vProceePos.remove(nStackTop);
                     vProceeStack.remove(nStackTop);
@@ -211,7 +211,7 @@ public class Exp_To_SyntaxTree
                     nStackTop--;
                     if ( nStackTop >= 0 )
                     {
-                        topElement = ((String)vProceeStack.elementAt(nStackTop)).toString();
+                        topElement = vProceeStack.elementAt(nStackTop).toString();
                     }
                 }
                 nStackTop++;
@@ -272,7 +272,7 @@ public class Exp_To_SyntaxTree
         for ( int i = 0; i < nLen; i++ )
         {
             pChar = inExp.charAt(i);
-            if ( ( bStart || pChar != (char)(' ') ) )
+            if ( ( bStart || pChar != ' ' ) )
             {
                 bStart = true;
                 //按照符号是字符还是运算符分别处理
@@ -318,14 +318,14 @@ public class Exp_To_SyntaxTree
         boolean bPreWord = false; //设置前一个字符是什么的标志, 默认为运算符：即为false
         char preChar = ' ';
         for(int i = 0; i < nStringLen; i++ ) {
-            if ( ( parseText.charAt(i) ==(char)(' ') || parseText.charAt(i) ==(char)(',') ||
-                 parseText.charAt(i) == (char)('(') || parseText.charAt(i) == (char)(')') || parseText.charAt(i) ==(char)('.') ||
-                 parseText.charAt(i) == (char)('|') || parseText.charAt(i) == (char)('*') ||
-                 parseText.charAt(i) == (char)('?') || parseText.charAt(i) == (char)('+') ||
-                 parseText.charAt(i) == (char)('[')  ))//分析的当前符号是否为运算符？
+            if ( ( parseText.charAt(i) ==' ' || parseText.charAt(i) ==',' ||
+                 parseText.charAt(i) == '(' || parseText.charAt(i) == ')' || parseText.charAt(i) =='.' ||
+                 parseText.charAt(i) == '|' || parseText.charAt(i) == '*' ||
+                 parseText.charAt(i) == '?' || parseText.charAt(i) == '+' ||
+                 parseText.charAt(i) == '['  ))//分析的当前符号是否为运算符？
             {
                 //记录对应的符号开始的位置
-                if ( parseText.charAt(i)  != (char)(' ') && parseText.charAt(i)  != (char)(',') ) addStartPos(i);
+                if ( parseText.charAt(i)  != ' ' && parseText.charAt(i)  != ',' ) addStartPos(i);
                 String occOp = "";
                 // A bracket "[m,n]" is copied whole up to ']', comma included, so its comma does
                 // not act as a separator; i is left on the ']'. With no ']' after the '[', i stops
@@ -339,7 +339,7 @@ public class Exp_To_SyntaxTree
                 }
                 // Spaces and commas only end words; they never become tokens.
                 if (sTempSymbol.equals("")) { //若上一个分析的符号不是字符
-                    if (parseText.charAt(i) == (char)(' ') || parseText.charAt(i) ==(char)(',')) {
+                    if (parseText.charAt(i) == ' ' || parseText.charAt(i) ==',') {
                         preChar = parseText.charAt(i);
                         continue;
                     }
@@ -347,7 +347,7 @@ public class Exp_To_SyntaxTree
                     // inserted before the '('. Both it and the '(' get start offset i, so
                     // vStartPos still lines up with vChangeExp even though the two offsets are
                     // added in the opposite order.
-                    if ( bPreWord && parseText.charAt(i) == (char)('(') && i != 0 ) {			  /////////////////////////////////
+                    if ( bPreWord && parseText.charAt(i) == '(' && i != 0 ) {			  /////////////////////////////////
                         addStartPos( i );
                         vChangeExp.add( "." );
                     }
@@ -359,7 +359,7 @@ public class Exp_To_SyntaxTree
                     else
                         vChangeExp.add(occOp);
                     //判断前一个字符是连接或是运算符，对后面的判断有用
-                    if ( parseText.charAt(i) == (char)('*') || parseText.charAt(i) == (char)('+') || parseText.charAt(i) == (char)(')') || parseText.charAt(i) == (char)('?')||(occOp != "") )
+                    if ( parseText.charAt(i) == '*' || parseText.charAt(i) == '+' || parseText.charAt(i) == ')' || parseText.charAt(i) == '?'||(occOp != "") )
                         bPreWord = true; //前面的当前符号为*，+，）,后必定为运算符
                     else bPreWord = false;
                     preChar = parseText.charAt(i);
@@ -400,7 +400,7 @@ public class Exp_To_SyntaxTree
                     } else vChangeExp.add(occOp);
                     // A word followed by '.', '|' or '(' needs no implicit '.'; after any other
                     // operator bPreWord stays set.
-                    if ( parseText.charAt(i) == (char)('.') || parseText.charAt(i) == (char)('|') || parseText.charAt(i) == (char)('(') )
+                    if ( parseText.charAt(i) == '.' || parseText.charAt(i) == '|' || parseText.charAt(i) == '(' )
                         bPreWord = false;
                     preChar = parseText.charAt(i);
                     sTempSymbol = "";
@@ -412,7 +412,7 @@ public class Exp_To_SyntaxTree
                 // operand and a separator or closing operator; "a b" becomes a . b and "a*b"
                 // becomes a * . b. The preChar test lets this fire only at the word's first
                 // character.
-                if ( bPreWord && (preChar == ' ' || (preChar == (char)(',') ) || preChar == '*' || preChar == ')' || preChar == '+' || preChar == '?' || preChar == ']') && i != 0 )//////////
+                if ( bPreWord && (preChar == ' ' || (preChar == ',' ) || preChar == '*' || preChar == ')' || preChar == '+' || preChar == '?' || preChar == ']') && i != 0 )//////////
                 {
                     addStartPos(i);
                     vChangeExp.add( "." ); ///可能还会有问题，若此时没有进行，sTempSymbol, preChar变化了，现在已经变化为(,后面加上了.
@@ -527,20 +527,20 @@ public class Exp_To_SyntaxTree
         Vector<String> outExp = new Vector<String>();
 
         int nTop=-1;
-        char cPre=(char)(' ');
+        char cPre=' ';
         int nLen = inExp.length();
         for(int i=0;i<nLen;i++)
         {
             // Input starting with ')' returns null.
-            if ((i==0)&&(((char)(inExp.charAt(i)))==(char) (')'))) return null;
-            if (((char)(inExp.charAt(i)))!=(char)(')'))
+            if ((i==0)&&(inExp.charAt(i)==')')) return null;
+            if (inExp.charAt(i)!=')')
             {
                     nTop++;
                     outExp.add(inExp.charAt(i)+"");
             }
             else
             { //i==')'
-                if(cPre==(char)('('))
+                if(cPre=='(')
                 {
                     outExp.remove(nTop);
                     nTop--;
@@ -554,7 +554,7 @@ public class Exp_To_SyntaxTree
             cPre=inExp.charAt(i);
         }
         for (int i=0;i<=nTop;i++)
-            result = result + ((String)outExp.elementAt(i)).toString();
+            result = result + outExp.elementAt(i).toString();
         return result;
     }
 
@@ -567,7 +567,7 @@ public class Exp_To_SyntaxTree
         for ( int i = 0; i < postfixExpression.size(); i++ )
         {
             Symbol newSym = new Symbol();
-            String currentStr = (String)postfixExpression.elementAt(i);
+            String currentStr = postfixExpression.elementAt(i);
             // Class 1 marks operators; postfix holds no parentheses, so everything else, "~"
             // included, is an operand of class 0.
             if ( currentStr.equals("|") || currentStr.equals(".") || currentStr.equals("*")||currentStr.equals("+")||currentStr.equals("?") || currentStr.charAt(0)=='[') //OP
@@ -598,7 +598,7 @@ public class Exp_To_SyntaxTree
         for ( int i = 0; i < postfixExpression.size(); i++ )
         {
 
-            resultStr = resultStr + ((String)postfixExpression.elementAt(i)).toString();
+            resultStr = resultStr + postfixExpression.elementAt(i).toString();
         }
         return resultStr;
     }
@@ -615,9 +615,9 @@ public class Exp_To_SyntaxTree
 
         for ( int i = 0; i < postFixExpression.size(); i++ )
         {
-            Symbol elem = (Symbol)postFixExpression.elementAt(i);
+            Symbol elem = postFixExpression.elementAt(i);
              //在操作数栈中是叶子节点
-            if ( ((Integer)elem.symbolClassIndex).intValue() == 0 )
+            if ( elem.symbolClassIndex.intValue() == 0 )
             {
                 // Leaves are numbered 1, 2, ... in postfix order, which is their left-to-right
                 // order in the text; nIndex numbers every node in postfix order.
@@ -626,7 +626,7 @@ public class Exp_To_SyntaxTree
                 newNode.nDataType = 0;
                 newNode.sData = elem.sSymbol;
                 newNode.nPosition = nTotalPosition;
-                newNode.nStringIndex = ((Integer)vStringIndex.elementAt(i)).intValue();
+                newNode.nStringIndex = vStringIndex.elementAt(i).intValue();
                 newNode.nIndex = nIndex;
                 nodeStack.add(newNode);
                 Positionmap.put ( nTotalPosition, newNode );  /////////////////////////////////////////////////
@@ -639,14 +639,14 @@ public class Exp_To_SyntaxTree
                 // Too few operands for the operator; the whole build returns null.
                 if ( nTop < 1 )
                   return null;
-                BiTreeNode rightNode = ((BiTreeNode)nodeStack.remove(nTop));
-                BiTreeNode leftNode = ((BiTreeNode)nodeStack.remove(nTop - 1));
+                BiTreeNode rightNode = nodeStack.remove(nTop);
+                BiTreeNode leftNode = nodeStack.remove(nTop - 1);
                 newNode.nDataType = 1;
                 newNode.sData = elem.sSymbol;
                 newNode.leftChild = leftNode;
                 newNode.rightChild = rightNode;
                 newNode.nPosition = -1;
-                newNode.nStringIndex = ((Integer)vStringIndex.elementAt(i)).intValue();
+                newNode.nStringIndex = vStringIndex.elementAt(i).intValue();
                 newNode.nIndex = nIndex;
                 nIndex++;
                 nodeStack.add(newNode);
@@ -657,12 +657,12 @@ public class Exp_To_SyntaxTree
                 int nTop = (nodeStack.size() - 1);
                 if ( nTop < 0 )
                    return null;
-                BiTreeNode leftNode = ((BiTreeNode)nodeStack.remove(nTop));
+                BiTreeNode leftNode = nodeStack.remove(nTop);
                 newNode.leftChild = leftNode;
                 newNode.nDataType = 1;
                 newNode.sData = elem.sSymbol;
                 newNode.nPosition = -1;
-                newNode.nStringIndex = ((Integer)vStringIndex.elementAt(i)).intValue();
+                newNode.nStringIndex = vStringIndex.elementAt(i).intValue();
                 newNode.nIndex = nIndex;
                 nIndex++;
                 nodeStack.add(newNode);
@@ -681,7 +681,7 @@ public class Exp_To_SyntaxTree
                 if ( nTop < 0 )
                     return null;
 
-                BiTreeNode leftNode = ((BiTreeNode)nodeStack.remove(nTop));  //不要写leftChild=
+                BiTreeNode leftNode = nodeStack.remove(nTop);  //不要写leftChild=
                 newNode.leftChild = leftNode;
                 newNode.nDataType = 1;
                 newNode.sData = elem.sSymbol;
@@ -694,7 +694,7 @@ public class Exp_To_SyntaxTree
                     return null;
                 }
                 newNode.nPosition = -1;
-                newNode.nStringIndex = ((Integer)vStringIndex.elementAt(i)).intValue();
+                newNode.nStringIndex = vStringIndex.elementAt(i).intValue();
                 newNode.nIndex = nIndex;
                 nIndex ++;
                 nodeStack.add( newNode );
@@ -705,7 +705,7 @@ public class Exp_To_SyntaxTree
         // empty expression.
         if ( nodeStack.size() != 1 )  return null;
 
-        root =  (BiTreeNode)nodeStack.elementAt(0);
+        root =  nodeStack.elementAt(0);
         return root;
     }
 
@@ -821,7 +821,7 @@ public class Exp_To_SyntaxTree
 		int  nThisIndex = treeRoot.nStringIndex;
 		if(treeRoot.nDataType==0) //操作数
         {
-			treeRoot.nStartPos = ( (Integer)(vStartPos.elementAt(nThisIndex) ) ).intValue();
+			treeRoot.nStartPos = vStartPos.elementAt(nThisIndex).intValue();
 			treeRoot.nLength = treeRoot.sData.length();
 		}
         else if(treeRoot.sData.equals( "|" )) //非操作数
@@ -841,7 +841,7 @@ public class Exp_To_SyntaxTree
             // last token.
             while ( nStartIndex >= 0 )
             {
-               	str = ((String)vChangeExp.elementAt(nStartIndex)).toString();
+               	str = vChangeExp.elementAt(nStartIndex).toString();
                	if(str.equals("("))
                		LeftParent--;
                	else if(str.equals(")"))
@@ -857,7 +857,7 @@ public class Exp_To_SyntaxTree
 			nStartIndex = treeRoot.nStringIndex;
  			while ( nStartIndex < vChangeExp.size() )
 			{
-				str = ((String)vChangeExp.elementAt(nStartIndex)).toString();
+				str = vChangeExp.elementAt(nStartIndex).toString();
 				if(str.equals("("))
                		rightParent++;
                	else if(str.equals(")"))
@@ -869,10 +869,10 @@ public class Exp_To_SyntaxTree
 			RightEnd = nStartIndex;
 
             if(RightEnd==vChangeExp.size())  RightEnd=vChangeExp.size()-1;
-			treeRoot.nStartPos = ( (Integer)( vStartPos.elementAt(LeftStart) )).intValue();
-			treeRoot.nLength = ( (Integer)( vStartPos.elementAt(RightEnd) )).intValue() -
-				 ( (Integer)( vStartPos.elementAt(LeftStart) )).intValue() +
-					( (String)vChangeExp.elementAt(RightEnd)).length();//四者之间的距离。
+			treeRoot.nStartPos = vStartPos.elementAt(LeftStart).intValue();
+			treeRoot.nLength = vStartPos.elementAt(RightEnd).intValue() -
+				 vStartPos.elementAt(LeftStart).intValue() +
+					vChangeExp.elementAt(RightEnd).length();//四者之间的距离。
 		}
         else if(treeRoot.sData.equals(".")) //非操作数
         {
@@ -889,7 +889,7 @@ public class Exp_To_SyntaxTree
             nCountParentheses = 0;
             while ( nStartIndex >= 0 )
             {
-               	str = ((String)vChangeExp.elementAt(nStartIndex)).toString();
+               	str = vChangeExp.elementAt(nStartIndex).toString();
                	if(str.equals("("))
                	{
                		LeftParent--;
@@ -915,7 +915,7 @@ public class Exp_To_SyntaxTree
             nCountParentheses = 0;
  			while ( nStartIndex < vChangeExp.size() )
 			{
-				str = ((String)vChangeExp.elementAt(nStartIndex)).toString();
+				str = vChangeExp.elementAt(nStartIndex).toString();
 				if(str.equals("("))
                	{
                     nCountParentheses++;
@@ -933,10 +933,10 @@ public class Exp_To_SyntaxTree
 			RightEnd = nStartIndex;
 
             if(RightEnd==vChangeExp.size())  RightEnd=vChangeExp.size()-1;
-			treeRoot.nStartPos = ( (Integer)( vStartPos.elementAt(LeftStart) )).intValue();
-			treeRoot.nLength = ( (Integer)( vStartPos.elementAt(RightEnd) )).intValue() -
-				 ( (Integer)( vStartPos.elementAt(LeftStart) )).intValue() +
-					( (String)vChangeExp.elementAt(RightEnd)).length();//四者之间的距离。
+			treeRoot.nStartPos = vStartPos.elementAt(LeftStart).intValue();
+			treeRoot.nLength = vStartPos.elementAt(RightEnd).intValue() -
+				 vStartPos.elementAt(LeftStart).intValue() +
+					vChangeExp.elementAt(RightEnd).length();//四者之间的距离。
 		}
         else if(treeRoot.sData.equals("*") ||treeRoot.sData.equals("?") ||treeRoot.sData.equals("+"))
         {
@@ -951,7 +951,7 @@ public class Exp_To_SyntaxTree
 
                	while ( nStartIndex >= 0 )
 				{
-					String str = ((String)vChangeExp.elementAt ( nStartIndex ) ).toString();
+					String str = vChangeExp.elementAt ( nStartIndex ).toString();
 					if(str.equals("("))
                    		LeftParent = LeftParent - 1;
                 	else if(str.equals(")"))
@@ -960,15 +960,15 @@ public class Exp_To_SyntaxTree
 					nStartIndex --;
 				}
 				LeftStart = nStartIndex; //与之匹配的左括号的位置
-               	treeRoot.nStartPos = ( (Integer)( vStartPos.elementAt(LeftStart) )).intValue();
-               	treeRoot.nLength = ( (Integer)( vStartPos.elementAt(nThisIndex) ) ).intValue()
-                   			- ((Integer)( vStartPos.elementAt(LeftStart) ) ).intValue() + treeRoot.sData.length();
+               	treeRoot.nStartPos = vStartPos.elementAt(LeftStart).intValue();
+               	treeRoot.nLength = vStartPos.elementAt(nThisIndex).intValue()
+                   			- vStartPos.elementAt(LeftStart).intValue() + treeRoot.sData.length();
             }
                              //若为叶子则开始的位置即为左子树的开始位置
            	else
             {
            		treeRoot.nStartPos = leftChild.nStartPos;
-               	treeRoot.nLength = ((Integer)(vStartPos.elementAt(nThisIndex))).intValue()
+               	treeRoot.nLength = vStartPos.elementAt(nThisIndex).intValue()
 							- leftChild.nStartPos+treeRoot.sData.length();
             }
       }
@@ -1008,7 +1008,7 @@ public class Exp_To_SyntaxTree
 		// The leaf holds the same Vector object as FollowSetList, so entries added to that list
 		// later are visible through the node as well. Operator nodes have position -1 and are
 		// skipped.
-		treeRoot.Follow = (Vector<SetElem>)FollowSetList.elementAt(treeRoot.nPosition);
+		treeRoot.Follow = FollowSetList.elementAt(treeRoot.nPosition);
     }//SetFollowSet
 
 	/****************************************************************************/
@@ -1216,11 +1216,11 @@ public class Exp_To_SyntaxTree
             Iterator<SetElem>   iterSetE = leftChild.Last.iterator();
     		while ( iterSetE.hasNext() )
             {
-    			SetElem iterElem = (SetElem)iterSetE.next();
+    			SetElem iterElem = iterSetE.next();
     			Iterator< SetElem >   iterSetF = rightChild.First.iterator();
     			while( iterSetF.hasNext() )
     			{
-    				SetElem iter2 = (SetElem)iterSetF.next();
+    				SetElem iter2 = iterSetF.next();
     				SetElem addElem = new SetElem();
     				addElem.nIndex = iterElem.nIndex;
     				addElem.pChar = iter2.pChar;
@@ -1282,11 +1282,11 @@ public class Exp_To_SyntaxTree
            	Iterator<SetElem>   iterSetE = leftChild.Last.iterator();
         		while ( iterSetE.hasNext() )
             {
-        			SetElem iterElem = (SetElem)iterSetE.next();
+        			SetElem iterElem = iterSetE.next();
         			Iterator< SetElem >   iterSetF = leftChild.First.iterator();
         			while( iterSetF.hasNext() )
         			{
-        				SetElem iter2 = (SetElem)iterSetF.next();
+        				SetElem iter2 = iterSetF.next();
         				SetElem addElem = new SetElem();
         				addElem.nIndex = iterElem.nIndex;
         				addElem.pChar = iter2.pChar;
@@ -1320,11 +1320,11 @@ public class Exp_To_SyntaxTree
            Iterator<SetElem> iterSetE = leftChild.Last.iterator();
            while ( iterSetE.hasNext() )
            {
-                SetElem iterElem = (SetElem)iterSetE.next();
+                SetElem iterElem = iterSetE.next();
                 Iterator< SetElem >   iterSetF = leftChild.First.iterator();
                 while( iterSetF.hasNext() )
                 {
-                    SetElem iter2 = (SetElem)iterSetF.next();
+                    SetElem iter2 = iterSetF.next();
                     SetElem addElem = new SetElem();
                     addElem.nIndex = iterElem.nIndex;
                     addElem.pChar = iter2.pChar;
@@ -1357,11 +1357,11 @@ public class Exp_To_SyntaxTree
             Iterator<SetElem> iterSetE = leftChild.Last.iterator();
             while ( iterSetE.hasNext() )
             {
-            SetElem iterElem = (SetElem)iterSetE.next();
+            SetElem iterElem = iterSetE.next();
             Iterator< SetElem > iterSetF = leftChild.First.iterator();
             while( iterSetF.hasNext() )
             {
-                SetElem iter2 = (SetElem)iterSetF.next();
+                SetElem iter2 = iterSetF.next();
                 SetElem addElem = new SetElem();
                 addElem.nIndex = iterElem.nIndex;
                 addElem.pChar = iter2.pChar;
@@ -1442,8 +1442,8 @@ public class Exp_To_SyntaxTree
         // {"a","b"} gives "{a, b}"; an empty vector gives "{}".
         for ( int i = 0; i < Symbolset.size(); i++ )
         	if ( sResult.equals("") )
-          		sResult = sResult + "{" + (String)Symbolset.elementAt(i);
-            else  sResult = sResult + ", " + (String)Symbolset.elementAt(i);
+          		sResult = sResult + "{" + Symbolset.elementAt(i);
+            else  sResult = sResult + ", " + Symbolset.elementAt(i);
         if ( sResult.equals("") )
         	sResult = "{";
         sResult = sResult + "}";

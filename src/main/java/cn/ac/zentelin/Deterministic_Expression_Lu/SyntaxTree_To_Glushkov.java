@@ -61,7 +61,7 @@ public class SyntaxTree_To_Glushkov
 
 		for(int i = 0; i < nTotalNode; i++)
 		{
-			NodeList.add((autoNode)null);
+			NodeList.add(null);
 			bInThisSubTree.add(0);
 			pCharList.add("");
 		}
@@ -129,7 +129,7 @@ public class SyntaxTree_To_Glushkov
 
 		for(int i = 0; i < nTotalNode; i++)
 		{
-			NodeList.add((autoNode)null);
+			NodeList.add(null);
 			pCharList.add("");
 		}
 
@@ -968,7 +968,7 @@ public class SyntaxTree_To_Glushkov
 
 					for(j = 0; j < nTotalChar; j++)
 					{
-						if(NodeList.elementAt(nowNode.nPosition) != null && (nowNode.pChar).equals((String)pCharList.elementAt(j)) == true)
+						if(NodeList.elementAt(nowNode.nPosition) != null && (nowNode.pChar).equals(pCharList.elementAt(j)) == true)
 						{
 							nCharIndex = j;
 							break;

@@ -335,8 +335,8 @@ public class Syntax_For_Expression {
         for (int i = 0; i < variableList.size(); i++) {
             Vector set1 = (Vector) SubsetOfAlphabetList.elementAt(variableList.elementAt(i).Set1Index);
             Vector set2 = (Vector) SubsetOfAlphabetList.elementAt(variableList.elementAt(i).Set2Index);
-            boolean bNull = (boolean) variableList.elementAt(i).bNullable;
-            boolean bContinuing=(boolean) variableList.elementAt(i).bContinueing;
+            boolean bNull = variableList.elementAt(i).bNullable;
+            boolean bContinuing=variableList.elementAt(i).bContinueing;
             // Seed variables: X<#,#,1,1> and every X<{x},#,0,1> with a single letter.
             if (set1.size() == 0 && set2.size() == 0 && bNull&&bContinuing) {
                 VariableValidList.add(1);
@@ -735,8 +735,8 @@ public class Syntax_For_Expression {
         for (int i = 0; i < variableList.size(); i++) {
             Vector set1 = (Vector) SubsetOfAlphabetList.elementAt(variableList.elementAt(i).Set1Index);
             Vector set2 = (Vector) SubsetOfAlphabetList.elementAt(variableList.elementAt(i).Set2Index);
-            boolean bNull = (boolean) variableList.elementAt(i).bNullable;
-            boolean bContinuing=(boolean) variableList.elementAt(i).bContinueing;
+            boolean bNull = variableList.elementAt(i).bNullable;
+            boolean bContinuing=variableList.elementAt(i).bContinueing;
             String compareStr=this.AlphabetList.elementAt(nAlphaID).toString();
             // Finds X<{x},#,0,1> for letter nAlphaID, one of the seeds setValidProduct marks
             // valid, matched by name, so ResetAlphabet changes what is found; with n=1 this is
@@ -759,8 +759,8 @@ public class Syntax_For_Expression {
         for (int i = 0; i < variableList.size(); i++) {
             Vector set1 = (Vector) SubsetOfAlphabetList.elementAt(variableList.elementAt(i).Set1Index);
             Vector set2 = (Vector) SubsetOfAlphabetList.elementAt(variableList.elementAt(i).Set2Index);
-            boolean bNull = (boolean) variableList.elementAt(i).bNullable;
-            boolean bContinuing=(boolean) variableList.elementAt(i).bContinueing;
+            boolean bNull = variableList.elementAt(i).bNullable;
+            boolean bContinuing=variableList.elementAt(i).bContinueing;
             String compareStr=this.AlphabetList.elementAt(nAlphaID).toString();
             // Same search for X<{x},{x},0,1>; with n=1 this is index 13. Returns -1 when none
             // matches.
