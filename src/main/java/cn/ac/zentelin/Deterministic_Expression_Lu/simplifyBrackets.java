@@ -17,10 +17,10 @@ public class simplifyBrackets {
 	
 	public simplifyBrackets(String in) {
 		// Postfix *, ? and + become counting ranges, so every postfix operator takes the '[' ']'
-		// levels. 2147483647 is Integer.MAX_VALUE and stands for unbounded.
-		in=in.replace("*", "[0,2147483647]");
+		// levels. Integer.MAX_VALUE stands for unbounded.
+		in=in.replace("*", "[0," + Integer.MAX_VALUE + "]");
 		in=in.replace("?", "[0,1]");
-		in=in.replace("+", "[1,2147483647]");
+		in=in.replace("+", "[1," + Integer.MAX_VALUE + "]");
 		inputStr=in.replaceAll(" ", "");
 		// Characters with no entry, such as '.', '(' and '<', get {-1,-1} instead of null. Index 0
 		// is 1 for postfix and bracket characters, and index 1 is the binding strength, where
@@ -53,9 +53,9 @@ public class simplifyBrackets {
 		
 		// Ranges go back to *, ? and +, so a range such as [0,1] written in the input also comes
 		// back as ?.
-		outputStr=outputStr.replace("[0,2147483647]","*");
+		outputStr=outputStr.replace("[0," + Integer.MAX_VALUE + "]","*");
 		outputStr=outputStr.replace("[0,1]","?");
-		outputStr=outputStr.replace("[1,2147483647]","+");
+		outputStr=outputStr.replace("[1," + Integer.MAX_VALUE + "]","+");
 		// A letter with optional digits directly before '[' gets wrapped, e.g. a3[2,3] becomes
 		// (a3)[2,3]. The loop ends because each wrapped name is then followed by ')' rather than
 		// '['.
