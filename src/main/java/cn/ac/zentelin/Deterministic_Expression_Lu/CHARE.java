@@ -26,15 +26,13 @@ public class CHARE extends Syntax_For_Expression{
 		2-------DTD1 exp
 		*/
 		
-		SubExp bCheck=new SubExp();
-		bCheck=GetNotInChainForm(treeRoot, 2,2);
+		SubExp bCheck=GetNotInChainForm(treeRoot, 2,2);
 		if(bCheck.nStartPoint!=-1){
 			return 2;
 		}
 		
 
-		ConflictPair bCheckConflic=new ConflictPair(); //看是否有同起始输入符号的操作符  精确到是两个操作符的两个节点
-		bCheckConflic=GetinnerOperatorPos(treeRoot);
+		ConflictPair bCheckConflic=GetinnerOperatorPos(treeRoot); //看是否有同起始输入符号的操作符  精确到是两个操作符的两个节点
 		if(bCheckConflic.nPosition1!=-1){
 			return 2;
 		}
@@ -492,8 +490,7 @@ public class CHARE extends Syntax_For_Expression{
 		BiTreeNode rightChild=treeRoot.rightChild;
 		
 		if(treeRoot.sData.equals("|")){
-			ConflictPair Con=new ConflictPair();
-			Con=GetConflictOper(treeRoot);
+			ConflictPair Con=GetConflictOper(treeRoot);
 			if(Con.nPosition1!=-1){
 				return Con;
 			}

@@ -233,10 +233,9 @@ public class DFA_To_MFA_HopC {
 					newStat.nOldPartition = 1;
 					NodeList1.add(newStat);
 
-					StateNode newV = new StateNode();
 					// newV is the same object as newStat. NodeList and the block's list must share
 					// it because Split removes a state from its block through this NodeList entry.
-					newV = newStat;
+					StateNode newV = newStat;
 					NodeList.setElementAt(newV,
 							DFAPoint.elementAt(i).nDFANodeID);
 					nMaxBlockID = 1;
@@ -251,8 +250,7 @@ public class DFA_To_MFA_HopC {
 					newStat.nOldPartition = 0;
 					NodeList0.add(newStat);
 
-					StateNode newV = new StateNode();
-					newV = newStat;
+					StateNode newV = newStat;
 					NodeList.setElementAt(newV,
 							DFAPoint.elementAt(i).nDFANodeID);
 					if (nMaxBlockID == 0)
@@ -269,8 +267,7 @@ public class DFA_To_MFA_HopC {
 				newStat.nOldPartition = 0;
 				NodeList0.add(newStat);
 
-				StateNode newV = new StateNode();
-				newV = newStat;
+				StateNode newV = newStat;
 				NodeList.setElementAt(newV, DFAPoint.elementAt(i).nDFANodeID);
 
 				if (nMaxBlockID == 0)
@@ -579,10 +576,9 @@ public class DFA_To_MFA_HopC {
 				nDec--;
 				nPartitionSize.setElementAt(nDec, nCheckBlock);
 
-				StateNode removeOne = new StateNode();
 				// This is the same StateNode object stored in the block's list, so remove locates
 				// it there.
-				removeOne = NodeList.elementAt(nCheckStat);
+				StateNode removeOne = NodeList.elementAt(nCheckStat);
 				PartitionNodeList.elementAt(nCheckBlock).remove(removeOne);
 				PartitionNodeList.elementAt(nTwinID).add(removeOne);
 
@@ -730,8 +726,7 @@ public class DFA_To_MFA_HopC {
 			// A block is final if any of its DFA states is final.
 			if (iterDFA.bIsFinalState) {
 				// if is final MFAState, then the MFA is final MFAState
-				MFANode updateNode = new MFANode();
-				updateNode = MFA_Array.elementAt(lPartition
+				MFANode updateNode = MFA_Array.elementAt(lPartition
 						.elementAt(iterDFA.nDFANodeID));
 				updateNode.bIsFinal = true;
 				MFA_Array.setElementAt(updateNode,
@@ -770,8 +765,7 @@ public class DFA_To_MFA_HopC {
 							lPartition.elementAt(iterDFA.nDFANodeID)).labelTrans
 							.size() == 0) {
 						// no transition exist, just transfer to the sub state
-						MFANode updateNode = new MFANode();
-						updateNode = MFA_Array.elementAt(lPartition
+						MFANode updateNode = MFA_Array.elementAt(lPartition
 								.elementAt(iterDFA.nDFANodeID));
 						updateNode.labelTrans.add(addlabel);
 						MFA_Array.setElementAt(updateNode,
@@ -814,8 +808,7 @@ public class DFA_To_MFA_HopC {
 								resultTransition.add(addlabel);
 								resultTransition.addAll(MFA_Array.elementAt(lPartition
 										.elementAt(iterDFA.nDFANodeID)).labelTrans);
-								MFANode updateNode = new MFANode();
-								updateNode = MFA_Array.elementAt(lPartition
+								MFANode updateNode = MFA_Array.elementAt(lPartition
 										.elementAt(iterDFA.nDFANodeID));
 								updateNode.labelTrans = resultTransition;
 								MFA_Array.setElementAt(updateNode, lPartition
@@ -825,8 +818,7 @@ public class DFA_To_MFA_HopC {
 								resultTransition.addAll(SmallPart);
 								resultTransition.add(addlabel);
 								resultTransition.addAll(LargerPart);
-								MFANode updateNode = new MFANode();
-								updateNode  = MFA_Array.elementAt(lPartition
+								MFANode updateNode = MFA_Array.elementAt(lPartition
 										.elementAt(iterDFA.nDFANodeID));
 								updateNode.labelTrans = resultTransition;
 								MFA_Array.setElementAt(updateNode, lPartition
@@ -929,8 +921,7 @@ public class DFA_To_MFA_HopC {
 				// remove the transitions that lead to the deleted state
 				Update_Tran_For_DeleteState(nDeleteId);
 
-				MFANode deleteNode = new MFANode();
-				deleteNode = MFA.elementAt(nMFAIndexT);
+				MFANode deleteNode = MFA.elementAt(nMFAIndexT);
 				deleteStateSet.add(deleteNode);
 			}
 			nMFAIndexT++;
@@ -952,8 +943,7 @@ public class DFA_To_MFA_HopC {
 				thisP = IterL.next();
 				if (thisP.MFANodeID == nMFAState) {
 					// collect first; removing while iterating would break the iterator
-					labelNode deleteL = new labelNode();
-					deleteL = MfaP.labelTrans.elementAt(nLIndex);
+					labelNode deleteL = MfaP.labelTrans.elementAt(nLIndex);
 					deleteTranSet.add(deleteL);
 
 				}

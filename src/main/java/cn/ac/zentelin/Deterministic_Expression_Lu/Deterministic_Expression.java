@@ -345,7 +345,7 @@ public  class Deterministic_Expression implements ActionListener
 		final inputTextPane localInputTxt = TWriteExpression;
     	TWriteExpression.getDocument().addDocumentListener(new DocumentListener(){
 
-			public void changedUpdate(DocumentEvent arg0) {
+			public void changedUpdate(DocumentEvent e) {
 			}
 			public void insertUpdate(DocumentEvent e) {
 				// Attribute changes cannot be made to a document while it is sending its own
@@ -730,8 +730,8 @@ public  class Deterministic_Expression implements ActionListener
 		OnTextChanged(JTextField writeExp,JPopupMenu inMenu){
 			this.writeExp = writeExp;
 		}
-		public void changedUpdate(DocumentEvent arg0) {
-			System.out.println("Attribute Changed "+arg0.toString());			
+		public void changedUpdate(DocumentEvent e) {
+			System.out.println("Attribute Changed "+e.toString());			
 		}
 		public void insertUpdate(DocumentEvent e) {
     		showMenu();			
@@ -897,8 +897,7 @@ public  class Deterministic_Expression implements ActionListener
 	    	
 	    	return;
 	    }
-		Vector<String> hintList = new Vector<String>();
-		hintList = getPossibleStr(inputText);
+		Vector<String> hintList = getPossibleStr(inputText);
 		SetPopMenu(Menu, hintList);				
 		f.repaint();				
 	}
@@ -1023,8 +1022,7 @@ public  class Deterministic_Expression implements ActionListener
 		Exp_To_SyntaxTree ExpToTree=new Exp_To_SyntaxTree();
 	    ExpToTree.DecomposeExp(inputTxt);
 	    Vector<String> possibleInput = new Vector<String>();
-	    Vector<String> alphabet = new Vector<String>();
-	    alphabet = getAlphabet(ExpToTree.vChangeExp);
+	    Vector<String> alphabet = getAlphabet(ExpToTree.vChangeExp);
 	    possibleInput.addAll(alphabet);
 	    possibleInput.add(")");
 	    possibleInput.add("?");

@@ -305,11 +305,10 @@ public class Diagnosis_Of_Expression {
     public boolean checkIntersectEmpty(Vector<SetElem>... args) {
 		if(args.length == 0)
 			return true;
-		Set<String> setSum1 = new HashSet<String>();
 		// The loop starts again at index 0 so that a null first set is caught before retainAll
 		// runs. VectorToSet returns null for a null vector and an empty set for an empty one, so
 		// any empty or null operand makes the sets count as disjoint and the result true.
-		setSum1             = VectorToSet(args[0]);			
+		Set<String> setSum1 = VectorToSet(args[0]);			
 		for(int i = 0; i < args.length; i++){
 			Set<String> set1 = VectorToSet(args[i]);
 			if(set1 ==null) //first or last of a character is null

@@ -1,6 +1,5 @@
 package cn.ac.zentelin.Deterministic_Expression_Lu;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
@@ -159,8 +158,7 @@ public class ExpWithOccConstraint extends Syntax_For_Expression{
     {
         if (args.length == 0)
             return true;
-        Set setSum1 = new HashSet();
-        setSum1 = VectorToSet(args[0]);
+        Set setSum1 = VectorToSet(args[0]);
         for(int i = 0; i < args.length; i++) {
             Set set1 = VectorToSet(args[i]);
             if (set1 == null)

@@ -185,8 +185,7 @@ public class Main_Diagnosis_Of_Expression {
         if (args.length == 0) {
             return true;
         }
-        Set<String> setSum1 = new HashSet<String>();
-        setSum1 = VectorToSet(args[0]);
+        Set<String> setSum1 = VectorToSet(args[0]);
         for (int i = 0; i < args.length; i++) {
             Set<String> set1 = VectorToSet(args[i]);
             if(set1 == null)

@@ -46,8 +46,7 @@ public class NFA_To_DFA
 			iter2 = pNode2.iterator();
 			while (iter2.hasNext())
 			{
-				autoNode iterNode2 = new autoNode();
-				iterNode2 = iter2.next();
+				autoNode iterNode2 = iter2.next();
 				if (iterNode1.nPosition == iterNode2.nPosition)
 				{
 					bFound = true;
@@ -72,8 +71,7 @@ public class NFA_To_DFA
 				iter1 = pNode1.iterator();
 				while (iter1.hasNext())
 				{
-					autoNode iterNode1 = new autoNode();
-					iterNode1 = iter1.next();
+					autoNode iterNode1 = iter1.next();
 					if (iterNode1.nPosition == iterNode2.nPosition)
 					{
 						bFound = true;
@@ -106,8 +104,7 @@ public class NFA_To_DFA
 		Iterator<autoNode> iter = pNode1.iterator();
 		while (iter.hasNext())
 		{
-			autoNode iterNode = new autoNode();
-			iterNode = iter.next();
+			autoNode iterNode = iter.next();
 			if (iterNode.nPosition == newnode.nPosition)
 			{
 				resultHead = list;
@@ -133,8 +130,7 @@ public class NFA_To_DFA
 		Iterator<autoNode> Iter = list.iterator();
 		while (Iter.hasNext())
 		{
-			autoNode IterNode = new autoNode();
-			IterNode = Iter.next();
+			autoNode IterNode = Iter.next();
 			if (IterNode.nPosition == newnode.nPosition)
 			{
 				isEqual = true;
@@ -171,8 +167,7 @@ public class NFA_To_DFA
 		Iterator<autoNode> iter = pNode1.iterator();
 		while (iter.hasNext())
 		{
-			autoNode iterNode = new autoNode();
-			iterNode = iter.next();
+			autoNode iterNode = iter.next();
 
 			autoNode addNode = new autoNode();
 			Copy_autoNode(addNode, iterNode);
@@ -201,8 +196,7 @@ public class NFA_To_DFA
 
 		while (iter.hasNext())
 		{
-			autoNode IterNode = new autoNode();
-			IterNode = iter.next();
+			autoNode IterNode = iter.next();
 			int nPosition = IterNode.nPosition;
 			if (GlushkovAuto.NodeList.elementAt(nPosition).adjNode != null)
 			{
@@ -211,8 +205,7 @@ public class NFA_To_DFA
 
 				while (Iter11.hasNext())
 				{
-					autoNode nowNode = new autoNode();
-					nowNode = Iter11.next();
+					autoNode nowNode = Iter11.next();
 					if (nowNode.pChar.equals(lable))
 					{
 						autoNode addNode = new autoNode();
@@ -241,8 +234,7 @@ public class NFA_To_DFA
 
 		while (Iter.hasNext())
 		{
-			autoNode nowNode = new autoNode();
-			nowNode = Iter.next();
+			autoNode nowNode = Iter.next();
 			if (nowNode.pChar.equals(lable))
 			{
 				autoNode addNode = new autoNode();
@@ -265,16 +257,14 @@ public class NFA_To_DFA
 		// Walked by index: positions the closure adds to stackHead are visited in turn.
 		for (int i = 0; i < stackHead.size(); i++)
 		{
-			autoNode IterNode = new autoNode();
-			IterNode = stackHead.elementAt(i);
+			autoNode IterNode = stackHead.elementAt(i);
 
 			resultelem = Move_Node_Char(IterNode, EPSILON);
 
 			Iterator<autoNode> Iter11 = resultelem.iterator();
 			while (Iter11.hasNext())
 			{
-				autoNode returnNode = new autoNode();
-				returnNode = Iter11.next();
+				autoNode returnNode = Iter11.next();
 				if (false == Test_In_NFANodeList(stackHead, returnNode))
 				{
 					stackHead = Insert_NFANode_In_NFANodeList(stackHead,
@@ -324,8 +314,7 @@ public class NFA_To_DFA
 				for (int i = 0; i < GlushkovAuto.nTotalChar; i++)
 				{
 					String moveChar = GlushkovAuto.pCharList.elementAt(i);
-					Vector<autoNode> resultelem = new Vector<autoNode>();
-					resultelem = Move_Set_Char(IterNode.NFANodeList, moveChar);
+					Vector<autoNode> resultelem = Move_Set_Char(IterNode.NFANodeList, moveChar);
 					resultelem = Epsilon_Move_Set_Char(resultelem);
 
 					// An empty target set creates no state, so there is no dead state; a missing
@@ -341,8 +330,7 @@ public class NFA_To_DFA
 						Iterator<DFANode> Iter = DFA.iterator();
 						while (Iter.hasNext())
 						{
-							DFANode testNode = new DFANode();
-							testNode = Iter.next();
+							DFANode testNode = Iter.next();
 							if (true == Test_Equal_NFANodeList(resultelem,
 									testNode.NFANodeList))
 							{
@@ -411,15 +399,13 @@ public class NFA_To_DFA
 		Iterator<DFANode> IterDFA = this.DFA.iterator();
 		while (IterDFA.hasNext())
 		{
-			DFANode showNode = new DFANode();
-			showNode = IterDFA.next();
+			DFANode showNode = IterDFA.next();
 			System.out.print("DFA Node :" + showNode.nDFANodeID + "{"
 					+ showNode.bIsFinalState + "}\n");
 			Iterator<autoNode> Iter = showNode.NFANodeList.iterator();
 			while (Iter.hasNext())
 			{
-				autoNode resultelem = new autoNode();
-				resultelem = Iter.next();
+				autoNode resultelem = Iter.next();
 				System.out.print(resultelem.pChar + " ( " + resultelem.nPosition
 						+ " ) ,");
 			} 
@@ -429,8 +415,7 @@ public class NFA_To_DFA
 			Iterator<DFANode> Iter11 = showNode.nextLableNode.iterator();
 			while (Iter11.hasNext())
 			{
-				DFANode edgelem = new DFANode();
-				edgelem = Iter11.next();
+				DFANode edgelem = Iter11.next();
 				System.out.print("( " + showNode.nDFANodeID + " -> "
 						+ edgelem.nDFANodeID + " [" + edgelem.edgeLable
 						+ "]) ,");
@@ -453,8 +438,7 @@ public class NFA_To_DFA
 		Iterator<autoNode> iter = pNode1.iterator();
 		while (iter.hasNext())
 		{
-			autoNode iterNode = new autoNode();
-			iterNode = iter.next();
+			autoNode iterNode = iter.next();
 			if (GlushkovAuto.NodeList.elementAt(iterNode.nPosition).isFinal)
 			{
 				bIsFinal = true;

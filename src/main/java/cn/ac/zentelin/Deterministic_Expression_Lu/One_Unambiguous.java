@@ -658,8 +658,7 @@ public class One_Unambiguous
 			if (MFAMember.elementAt(MfaP.MFANodeID) == 1 &&
 				IsGate.elementAt(MfaP.MFANodeID) == 1)
 			{
-				MFANode updateNode = new MFANode();
-				updateNode = MfaP;
+				MFANode updateNode = MfaP;
 				updateNode.bIsFinal = true;
 				testMfaP.setElementAt(updateNode, nMIndex);
 			}
@@ -788,8 +787,7 @@ public class One_Unambiguous
 			outSideList.clear();
 			return false;// not 1-uambi
 		}
-		Vector<MFANode> CutMFA = new Vector<MFANode>();
-		CutMFA = Consistent_Cut(C_MFA, ConsistentHead); //cut orginal consistent edges
+		Vector<MFANode> CutMFA = Consistent_Cut(C_MFA, ConsistentHead); //cut orginal consistent edges
 		OrbitList.clear();
 		OrbitList = Find_All_Orbit(CutMFA);  // the SIF of the cutX
 		Find_Gate(OrbitList, CutMFA);
@@ -1644,10 +1642,8 @@ public class One_Unambiguous
 				}
 				nHeadIndex++;
 			}
-			MFANode Exchange = new MFANode();
-			Exchange = Orbit_Head.elementAt(0);
-			MFANode Targetchange = new MFANode();
-			Targetchange = Orbit_Head.elementAt(nHeadIndex);
+			MFANode Exchange = Orbit_Head.elementAt(0);
+			MFANode Targetchange = Orbit_Head.elementAt(nHeadIndex);
 			Orbit_Head.setElementAt(Targetchange, 0);
 			Orbit_Head.setElementAt(Exchange, nHeadIndex);
 		}

@@ -698,8 +698,7 @@ public class Rewrite_To_Expression {
 				ReWriteNode iterNode2 = iter2.next();
 				if (iterNode2.nDFANodeID == iterNode1.nDFANodeID
 						&& iterNode2.bValid) {
-					ReWriteNode newNode = new ReWriteNode();
-					newNode = CopyNode(iterNode1);
+					ReWriteNode newNode = CopyNode(iterNode1);
 					resultSet.add(newNode);
 				}
 			}
@@ -1034,8 +1033,7 @@ public class Rewrite_To_Expression {
 				continue;
 			if (inSccIndex.elementAt(iterNode.nDFANodeID) == 1)
 				continue;
-			ReWriteNode addNode = new ReWriteNode();
-			addNode = CopyNode(iterNode);
+			ReWriteNode addNode = CopyNode(iterNode);
 			scc.add(addNode);
 			for (int j = 0; j < NodeList.size(); j++) {
 				ReWriteNode iterNode2 = NodeList.elementAt(j);
@@ -1147,8 +1145,7 @@ public class Rewrite_To_Expression {
 				continue;
 			int nOutID = iterOutNode.outGoingDFANode.nDFANodeID;
 			if (!NodeInList(nOutID, resultList)) {
-				ReWriteNode newNode = new ReWriteNode();
-				newNode = CopyNode(NodeList.elementAt(nOutID));
+				ReWriteNode newNode = CopyNode(NodeList.elementAt(nOutID));
 				resultList.add(newNode);
 				resultList = getReachableNode(nOutID, resultList, NodeList);
 			}
@@ -1174,8 +1171,7 @@ public class Rewrite_To_Expression {
 			if ((!NodeInList(nOutID, resultList))
 					&& (exceptIDList.indexOf(nOutID) == -1)
 			) {
-				ReWriteNode newNode = new ReWriteNode();
-				newNode = CopyNode(NodeList.elementAt(nOutID));
+				ReWriteNode newNode = CopyNode(NodeList.elementAt(nOutID));
 				resultList.add(newNode);
 				resultList = getReachableNodeExceptList(nOutID, exceptIDList,
 						resultList, NodeList);
@@ -1202,8 +1198,7 @@ public class Rewrite_To_Expression {
 			int nOutID = iterOutNode.outGoingDFANode.nDFANodeID;
 			if ((!NodeInList(nOutID, resultList)) && (nOutID != exceptID)
 			) {
-				ReWriteNode newNode = new ReWriteNode();
-				newNode = CopyNode(NodeList.elementAt(nOutID));
+				ReWriteNode newNode = CopyNode(NodeList.elementAt(nOutID));
 				resultList.add(newNode);
 				resultList = getReachableNode(nOutID, resultList, NodeList);
 			}
@@ -1281,8 +1276,7 @@ public class Rewrite_To_Expression {
 				Vector<ReWriteNode> resultSet2 = new Vector<ReWriteNode>();
 				resultSet2 = getReachableNode(iterNode2.nDFANodeID, resultSet2,
 						NodeList);
-				Vector<ReWriteNode> interSet = new Vector<ReWriteNode>();
-				interSet = ComputeIntersection(resultSet1, resultSet2);
+				Vector<ReWriteNode> interSet = ComputeIntersection(resultSet1, resultSet2);
 				if (interSet.size() > intersectionSet.size()) {
 					ReWriteNode node1 = new ReWriteNode();
 					ReWriteNode node2 = new ReWriteNode();
@@ -1606,8 +1600,7 @@ public class Rewrite_To_Expression {
 		Iterator<ReWriteNode> iterSet = NodeList.iterator();
 		while (iterSet.hasNext()) {
 			ReWriteNode iterNode = iterSet.next();
-			ReWriteNode newNode = new ReWriteNode();
-			newNode = CopyNode(iterNode);
+			ReWriteNode newNode = CopyNode(iterNode);
 			resultSet.add(newNode);
 		}
 		Iterator<ReWriteNode> iterV = resultSet.iterator();
@@ -1748,8 +1741,7 @@ public class Rewrite_To_Expression {
 		Iterator<ReWriteNode> iterAuto = Auto.iterator();
 		while (iterAuto.hasNext()) {
 			ReWriteNode iterAutoNode = iterAuto.next();
-			ReWriteNode newNode = new ReWriteNode();
-			newNode = CopyNode(iterAutoNode);
+			ReWriteNode newNode = CopyNode(iterAutoNode);
 			NodeList.setElementAt(newNode, iterAutoNode.nDFANodeID);
 		}
 		Vector<Integer> membershipIndex = new Vector<Integer>();
@@ -1908,10 +1900,8 @@ public class Rewrite_To_Expression {
 	 * in place and returned.
 	 */
 	Vector<ReWriteNode> Bend(Vector<ReWriteNode> NodeList) {
-		ReWriteNode SourceNode = new ReWriteNode();
-		SourceNode = CopyNode(findSource(NodeList));
-		ReWriteNode SinkNode = new ReWriteNode();
-		SinkNode = CopyNode(findSink(NodeList));
+		ReWriteNode SourceNode = CopyNode(findSource(NodeList));
+		ReWriteNode SinkNode = CopyNode(findSink(NodeList));
 		Vector<ReWriteNode> LastSet = getLastSet(SinkNode, NodeList);
 		Vector<ReWriteNode> followSet = getfollowSet(SourceNode, NodeList);
 		Iterator<ReWriteNode> iterLast = LastSet.iterator();
@@ -2021,14 +2011,12 @@ public class Rewrite_To_Expression {
 			return EPSILON;
 		}
 
-		Vector<ReWriteNode> NodeList = new Vector<ReWriteNode>();
 		// NodeList holds copies placed by ID, so elementAt(id) works whatever order AutoHead has.
-		NodeList = SetNodeList(AutoHead);
+		Vector<ReWriteNode> NodeList = SetNodeList(AutoHead);
 
 		Vector<Vector<ReWriteNode>> allscc = FindAllSCC(AutoHead);
 
-		ReWriteNode sourceNode = new ReWriteNode();
-		sourceNode = findSource(AutoHead);
+		ReWriteNode sourceNode = findSource(AutoHead);
 
 		findSink(AutoHead);
 		Vector<ReWriteNode> srcSucc = getfollowSet(sourceNode, NodeList);
@@ -2100,8 +2088,7 @@ public class Rewrite_To_Expression {
 				showReWriteNode(AutoHead);
 
 			} else {
-				Vector<ReWriteNode> Pair = new Vector<ReWriteNode>();
-				Pair = FindMaximalIncludePair(firstSet, NodeList);
+				Vector<ReWriteNode> Pair = FindMaximalIncludePair(firstSet, NodeList);
 				if (Pair.size() < 2) {
 					showReWriteNode(NodeList);
 					System.out.println();
@@ -2138,8 +2125,7 @@ public class Rewrite_To_Expression {
 		Iterator<ReWriteNode> iterAuto = AutoHead.iterator();
 		while (iterAuto.hasNext()) {
 			ReWriteNode iterAutoNode = iterAuto.next();
-			ReWriteNode newNode = new ReWriteNode();
-			newNode = CopyNode(iterAutoNode);
+			ReWriteNode newNode = CopyNode(iterAutoNode);
 			NodeList.setElementAt(newNode, iterAutoNode.nDFANodeID);
 		}
 		return NodeList;

@@ -171,10 +171,9 @@ public class Syntax_For_Expression {
     //检测有无交,若无参数则返回true
     public boolean chechIntersectEmpty(int... args) {
         if(args.length==0) return true;
-        Set setSum1 = new HashSet();
         // Intersects the subsets of all arguments, args[0] included; true means no letter is
         // common to all, not pairwise disjointness: {a},{b},{a} gives true.
-        setSum1 = VectorToSet((Vector) SubsetOfAlphabetList.elementAt(args[0]));
+        Set setSum1 = VectorToSet((Vector) SubsetOfAlphabetList.elementAt(args[0]));
         for (int i = 0; i < args.length; i++) {
             Set set1 = VectorToSet((Vector) SubsetOfAlphabetList.elementAt(args[i]));
             setSum1.retainAll(set1);
